@@ -1,0 +1,5 @@
+package com.selranor.petshelter.utils;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
