@@ -291,6 +291,7 @@ public class StubServer {
     }
 
     static class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int code;
 
         ApiError(int code, String message) {
