@@ -28,6 +28,7 @@ import com.like.OnLikeListener;
 import com.selranor.petshelter.R;
 import com.selranor.petshelter.models.Protectora;
 import com.selranor.petshelter.models.User;
+import com.selranor.petshelter.models.adapter.AnimalAdapter;
 import com.selranor.petshelter.models.adapter.GaleriaProtectoraAdapter;
 import com.selranor.petshelter.models.animal.Animal;
 import com.selranor.petshelter.mvp.interfaces.FichaProtectoraMVP;
@@ -37,6 +38,7 @@ import com.selranor.petshelter.utils.BaseActivity;
 import com.selranor.petshelter.utils.DecimalDigitsInputFilter;
 import com.selranor.petshelter.utils.Dialog;
 import com.selranor.petshelter.utils.Recursos;
+import com.selranor.petshelter.utils.RecyclerItemClickListener;
 import com.selranor.petshelter.utils.Transition;
 import com.selranor.petshelter.views.holder.ContactoProtectoraHolder;
 import com.stripe.android.Stripe;
@@ -143,6 +145,12 @@ public class FichaProtectoraActivity extends BaseActivity implements FichaProtec
 
     @Override
     public void setAnimalesToList(final List<Animal> animalList) {
+        lista.setAdapter(new AnimalAdapter(animalList, new RecyclerItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                Transition.init(FichaProtectoraActivity.this, FichaAnimalActivity.class, ARG_ANIMAL, animalList.get(position), ARG_USER, mUser);
+            }
+        }));
     }
 
     @Override
