@@ -7,7 +7,12 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.net.URI;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -17,21 +22,28 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Base of the app's tests: a fresh stand-in server on the port of R.string.API_URL for each test. */
+/**
+ * Base of the app's tests: a fresh stand-in server on the port of R.string.API_URL for each test.
+ * A lock file keeps test runs of several checkouts on this machine from sharing that port.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
     protected StubServer server;
+    private FileLock portLock;
 
     @Before
-    public void startServer() {
+    public void startServer() throws IOException {
+        portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "petshelter-stub-server.lock"),
+                StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
         String url = RuntimeEnvironment.getApplication().getString(R.string.API_URL);
         server = StubServer.start(URI.create(url).getPort());
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws IOException {
         server.stop();
+        portLock.channel().close();
     }
 
     /** Runs the main looper, where Retrofit posts its replies, until the condition holds. */
