@@ -4,10 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URI;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
@@ -37,13 +39,31 @@ public abstract class AppTest {
         portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "petshelter-stub-server.lock"),
                 StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
         String url = RuntimeEnvironment.getApplication().getString(R.string.API_URL);
-        server = StubServer.start(URI.create(url).getPort());
+        for (long end = System.currentTimeMillis() + 120000; server == null; ) {
+            try {
+                server = StubServer.start(URI.create(url).getPort());
+            } catch (UncheckedIOException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                sleep(200);
+            }
+        }
     }
 
     @After
     public void stopServer() throws IOException {
-        server.stop();
-        portLock.channel().close();
+        try {
+            server.stop();
+        } finally {
+            portLock.channel().close();
+        }
+    }
+
+    /** Clicks, then runs the main looper: ButterKnife takes no second click before that. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, where Retrofit posts its replies, until the condition holds. */
@@ -54,12 +74,16 @@ public abstract class AppTest {
             if (condition.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(20);
         }
         fail("timed out");
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
