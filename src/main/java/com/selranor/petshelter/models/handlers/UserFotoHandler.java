@@ -300,9 +300,8 @@ public class UserFotoHandler implements UserMVP.Interactor.OnUpdatedFotoPerfilFi
         byte[] b = baos.toByteArray();
         String imgUrl = Base64.encodeToString(b, Base64.DEFAULT);
 
-        // Removes the full-size camera file once the crop is saved. mFullFoto must be set by this
-        // point, or this line throws.
-        mFullFoto.getFile().delete();//Borrar archivo completo
+        // Removes the full-size camera file once the crop is saved. A gallery pick has none.
+        if (mFullFoto != null) mFullFoto.getFile().delete();//Borrar archivo completo
         mCroppedFoto = new Foto(saved_file.toString(), downloadsDirectoryPath, imgUrl);
         mCroppedFoto.setTipo("P");
         mView.setImageURI(mCroppedFoto.getUri());
