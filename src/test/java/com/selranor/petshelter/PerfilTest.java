@@ -78,7 +78,7 @@ public class PerfilTest extends AppTest {
         type(perfil, R.id.nombre, "Anabel");
         type(perfil, R.id.apellidos, "Ruiz");
         type(perfil, R.id.email, "anabel@example.com");
-        fecha.performClick();
+        click(fecha);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1991, 4, 3);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -90,7 +90,7 @@ public class PerfilTest extends AppTest {
         select(perfil, R.id.provincia, 2);
         type(perfil, R.id.pass_1, "nuevo123");
         type(perfil, R.id.pass_2, "nuevo123");
-        perfil.findViewById(R.id.continuar).performClick();
+        click(perfil.findViewById(R.id.continuar));
 
         waitFor(perfil::isFinishing);
         JsonObject stored = ana();
@@ -112,9 +112,9 @@ public class PerfilTest extends AppTest {
         type(perfil, R.id.nombre, "Otra");
         type(perfil, R.id.pass_1, "nuevo123");
         type(perfil, R.id.pass_2, "nuevo124");
-        perfil.findViewById(R.id.continuar).performClick();
+        click(perfil.findViewById(R.id.continuar));
 
-        waitFor(() -> "Las contraseñas no coinciden".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Las contraseñas no coinciden", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(perfil.isFinishing());
@@ -136,7 +136,7 @@ public class PerfilTest extends AppTest {
         ImageView foto = perfil.findViewById(R.id.foto);
         // The photo the profile shows on opening has loaded (here: failed to) before the user picks another.
         waitFor(() -> !((Request) foto.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isRunning());
-        perfil.findViewById(R.id.v_foto).performClick();
+        click(perfil.findViewById(R.id.v_foto));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         chooser.getListView().performItemClick(null, 0, 0);
