@@ -211,12 +211,12 @@ public class FormMatchResponses implements Serializable {
         }
 
         // leve
-        if ("AB".contains(P07)) alertas.add("5");
+        if (answered("AB", P07)) alertas.add("5");
 
         switch (ESPECIE) {
             case 1: // perros
                 // Alerta 3, perros incompatibles con peleones o jugosos
-                if ("AB".contains(P04) && !alertasExclusivas.isEmpty())
+                if (answered("AB", P04) && !alertasExclusivas.isEmpty())
                     alertas.add("3");
 
                 // Alerta 1, 2, poco independientes y con familias algo inexpertas
@@ -233,28 +233,36 @@ public class FormMatchResponses implements Serializable {
                 }
 
                 // Alerta 4 gatos problemáticos con perros
-                if ("ABD".contains(P06))
+                if (answered("ABD", P06))
                     alertas.add("4");
 
                 // Alerta 6, sin adiestramiento no se puede adoptar
-                if ("A".contains(P12))
+                if (answered("A", P12))
                     alertas.add("6");
                 break;
             case 2: // gatos
                 // Alerta 7 gato es desconocido
-                if ("BD".contains(P03))
+                if (answered("BD", P03))
                     alertas.add("7");
 
                 // Alerta 2 gato muy independiente o tímido y temeroso
-                if ("A".contains(P05))
+                if (answered("A", P05))
                     alertas.add("2");
 
                 // Alerta 8 solo durante la noche, no vale para todos
-                if ("A".contains(P16))
+                if (answered("A", P16))
                     alertas.add("8");
                 break;
         }
         Log.w("ALERTAS", alertas.toString());
+    }
+
+    /**
+     * Whether the answer is one of the letters in options. An unanswered question ("") matches
+     * none, although "AB".contains("") is true.
+     */
+    private static boolean answered(String options, String answer) {
+        return answer != null && !answer.isEmpty() && options.contains(answer);
     }
 
     public static ArrayList<String> getAlertas() {

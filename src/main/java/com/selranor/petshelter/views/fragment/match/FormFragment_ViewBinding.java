@@ -28,7 +28,7 @@ public class FormFragment_ViewBinding implements Unbinder {
    * Each clickable view is kept here only so unbind() can detach its listener; the fragment has no
    * field for these.
    */
-  private View continuarView;
+  private View submitFormView;
   private View consejo3View;
   private View consejo4View;
   private View consejo5View;
@@ -75,10 +75,10 @@ public class FormFragment_ViewBinding implements Unbinder {
     target.s5 = Utils.findRequiredViewAsType(source, R.id.size_5, "field 's5'", CheckBox.class);
     target.p15 = Utils.findRequiredViewAsType(source, R.id.p15, "field 'p15'", Spinner.class);
     target.p16 = Utils.findRequiredViewAsType(source, R.id.p16, "field 'p16'", Spinner.class);
-    // The fields l and i are bound to enf_1 and enf_2 respectively; changing either id in the
-    // layout means changing it here.
-    target.l = Utils.findRequiredViewAsType(source, R.id.enf_1, "field 'l'", CheckBox.class);
-    target.i = Utils.findRequiredViewAsType(source, R.id.enf_2, "field 'i'", CheckBox.class);
+    // The fields enfermedad1 and enfermedad2 are bound to enf_1 and enf_2 respectively; changing
+    // either id in the layout means changing it here.
+    target.enfermedad1 = Utils.findRequiredViewAsType(source, R.id.enf_1, "field 'enfermedad1'", CheckBox.class);
+    target.enfermedad2 = Utils.findRequiredViewAsType(source, R.id.enf_2, "field 'enfermedad2'", CheckBox.class);
     target.vP12 = Utils.findRequiredViewAsType(source, R.id.vP12, "field 'vP12'", LinearLayout.class);
     target.vP13 = Utils.findRequiredViewAsType(source, R.id.vP13, "field 'vP13'", LinearLayout.class);
     target.vP14 = Utils.findRequiredViewAsType(source, R.id.vP14, "field 'vP14'", LinearLayout.class);
@@ -90,10 +90,10 @@ public class FormFragment_ViewBinding implements Unbinder {
     target.vProvincia = Utils.findRequiredViewAsType(source, R.id.v_provincia, "field 'vProvincia'", LinearLayout.class);
     target.vAllPaises = Utils.findRequiredViewAsType(source, R.id.todos_paises, "field 'vAllPaises'", CheckBox.class);
     target.vAllProvincias = Utils.findRequiredViewAsType(source, R.id.todas_provincias, "field 'vAllProvincias'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.continuar, "method 'submitForm'");
-    continuarView = view;
+    view = Utils.findRequiredView(source, R.id.submit_form, "method 'submitForm'");
+    submitFormView = view;
     // DebouncingOnClickListener drops clicks that arrive close after an accepted one, so a quick
-    // double tap on continuar calls submitForm once, not twice.
+    // double tap on submit_form calls submitForm once, not twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -222,8 +222,8 @@ public class FormFragment_ViewBinding implements Unbinder {
     target.s5 = null;
     target.p15 = null;
     target.p16 = null;
-    target.l = null;
-    target.i = null;
+    target.enfermedad1 = null;
+    target.enfermedad2 = null;
     target.vP12 = null;
     target.vP13 = null;
     target.vP14 = null;
@@ -238,8 +238,8 @@ public class FormFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed first because each anonymous listener captures the fragment; leaving
     // them on the views would keep the fragment reachable from the old view tree.
-    continuarView.setOnClickListener(null);
-    continuarView = null;
+    submitFormView.setOnClickListener(null);
+    submitFormView = null;
     consejo3View.setOnClickListener(null);
     consejo3View = null;
     consejo4View.setOnClickListener(null);
