@@ -62,7 +62,8 @@ public class ListaAnimalesPresenter implements ListaAnimalesMVP.Presenter, Anima
 
 	@Override
 	public void showError(String message) {
-		mView.showToast(message);
+		if (mView != null)
+			mView.showToast(message);
 	}
 
 	@Override
