@@ -20,6 +20,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.like.LikeButton;
 import com.selranor.petshelter.models.User;
 import com.selranor.petshelter.models.animal.Animal;
@@ -109,9 +110,9 @@ public class AnimalPageTest extends AppTest {
         LikeButton fav = act.findViewById(R.id.fav);
         waitFor(fav::isLiked);
         click(fav);
-        waitFor(() -> !favs().contains(new com.google.gson.JsonPrimitive(1)));
+        waitFor(() -> !favs().contains(new JsonPrimitive(1)));
         click(fav);
-        waitFor(() -> favs().contains(new com.google.gson.JsonPrimitive(1)));
+        waitFor(() -> favs().contains(new JsonPrimitive(1)));
         assertTrue(fav.isLiked());
     }
 

@@ -102,12 +102,6 @@ public class FichaProtectoraActivity extends BaseActivity implements FichaProtec
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        presenter.detachView();
-    }
-
-    @Override
     public void showProtectora(Protectora protectora) {
         mProtectora = protectora;
 
