@@ -188,7 +188,7 @@ public class FormularioActivity extends AppCompatActivity implements FormularioM
 		mUser = (User) getIntent().getExtras().getSerializable("user");
 
 		if (toolbar != null) {
-			toolbar.setTitle("Nuevo mAnimal");
+			toolbar.setTitle("Nuevo animal");
 			toolbar.setSubtitle("* campos obligatorios");
 			setSupportActionBar(toolbar);
 			getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -288,7 +288,7 @@ public class ModificarActivity extends AppCompatActivity implements ModificarAni
     }
 
 
-    @OnClick(R.id.btnContinuar)
+    @OnClick(R.id.next_button)
     protected void login(Button button) {
 
         String nombre_txt = nombre.getText().toString();

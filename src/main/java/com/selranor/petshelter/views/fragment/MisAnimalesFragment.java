@@ -210,13 +210,13 @@ public class MisAnimalesFragment extends Fragment implements MisAnimalesMVP.View
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result codes 444 and 555 both reopen the current animal's dialog in refresh mode
-        if(resultCode == 444){
+        // Request codes 444 and 555 both reopen the current animal's dialog in refresh mode
+        if(requestCode == 444){
             // Assumes a dialog was opened before the activity returned; the old dialog is
             // cancelled before the refreshed one replaces it in alert.
             alert.cancel();
             openAnimalView(position, animal,true);
-        }else if(resultCode == 555){
+        }else if(requestCode == 555){
             alert.cancel();
             openAnimalView(position, animal,true);
         }
