@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -40,6 +41,13 @@ public class FotoHandler {
     public static final int REQUEST_IMAGE_FROM_CAMERA = 100;
     public static final int REQUEST_IMAGE_FROM_GALLERY = 200;
     private static final int MAX_SIZE = 1200;
+    /**
+     * From Android 13 on, the storage permissions are no longer granted; pictures are read with
+     * READ_MEDIA_IMAGES.
+     */
+    private static final String[] PERMISOS = Build.VERSION.SDK_INT >= 33
+            ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
+            : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private Activity parent;
     private File mFotoCamara;
 
@@ -49,9 +57,7 @@ public class FotoHandler {
 
     public void start() {
         Dexter.withActivity(parent)
-                .withPermissions(
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .withPermissions(PERMISOS)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
