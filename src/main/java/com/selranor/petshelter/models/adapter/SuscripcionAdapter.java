@@ -43,9 +43,8 @@ public class SuscripcionAdapter extends RecyclerView.Adapter<SuscripcionAdapter.
     public void onBindViewHolder(@NonNull SuscripcionHolder holder, final int position) {
         final Suscripcion suscripcion = suscripcions.get(position);
 
-        // Only inactive subscriptions change the row; active ones set nothing back, so a recycled
-        // row that showed a cancelled subscription keeps its cancelled background and hidden
-        // buttons when rebound to an active one.
+        // Inactive subscriptions get the cancelled look; active ones get the layout's look back, so
+        // a row that showed a cancelled subscription shows it active again after a restore.
         if (!suscripcion.isEstado()){
             holder.item.setBackground(ContextCompat.getDrawable(mContext,R.drawable.panel_base_cancelado));
             holder.modificar.setVisibility(View.GONE);
@@ -53,6 +52,13 @@ public class SuscripcionAdapter extends RecyclerView.Adapter<SuscripcionAdapter.
             holder.reanudar.setVisibility(View.VISIBLE);
             holder.str_proximo.setVisibility(View.GONE);
             holder.proximo_pago.setVisibility(View.GONE);
+        } else {
+            holder.item.setBackground(ContextCompat.getDrawable(mContext,R.drawable.panel_base));
+            holder.modificar.setVisibility(View.VISIBLE);
+            holder.anular.setVisibility(View.VISIBLE);
+            holder.reanudar.setVisibility(View.GONE);
+            holder.str_proximo.setVisibility(View.VISIBLE);
+            holder.proximo_pago.setVisibility(View.VISIBLE);
         }
 
         holder.descripcion.setText(suscripcion.getBeneficiario());

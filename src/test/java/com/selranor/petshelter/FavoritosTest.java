@@ -1,0 +1,55 @@
+package com.selranor.petshelter;
+
+import static com.selranor.petshelter.DonacionesTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selranor.petshelter.models.Protectora;
+import com.selranor.petshelter.models.animal.Animal;
+import com.selranor.petshelter.views.activity.FichaAnimalActivity;
+import com.selranor.petshelter.views.activity.FichaProtectoraActivity;
+import com.selranor.petshelter.views.fragment.ApadrinadosFragment;
+import com.selranor.petshelter.views.fragment.favoritos.FavAnimalesFragment;
+import com.selranor.petshelter.views.fragment.favoritos.FavProtectorasFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Mis favoritos and Mis apadrinados, opened from Home's menu for the seed's user Ana. */
+public class FavoritosTest extends AppTest {
+
+    /** Taps a row and returns the page it opens. */
+    private static Intent tap(RecyclerView list, int row) {
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return shadowOf((Activity) list.getContext()).getNextStartedActivity();
+    }
+
+    @Test
+    public void favouriteAnimalOpensItsPage() {
+        RecyclerView list = open(R.id.favoritos, 0, FavAnimalesFragment.class, 2);
+        Intent page = tap(list, 0);
+        assertEquals(FichaAnimalActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("Luna", ((Animal) page.getSerializableExtra("animal")).getNombre());
+    }
+
+    @Test
+    public void favouriteShelterOpensItsPage() {
+        RecyclerView list = open(R.id.favoritos, R.id.tab_protectoras, FavProtectorasFragment.class, 1);
+        Intent page = tap(list, 0);
+        assertEquals(FichaProtectoraActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(1, ((Protectora) page.getSerializableExtra("protectora")).getId());
+    }
+
+    @Test
+    public void sponsoredAnimalOpensItsPage() {
+        RecyclerView list = open(R.id.apadrinados, 0, ApadrinadosFragment.class, 2);
+        Intent page = tap(list, 1);
+        assertEquals(FichaAnimalActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(1, ((Animal) page.getSerializableExtra("animal")).getId());
+    }
+}
