@@ -55,7 +55,7 @@ public class DonacionesTest extends AppTest {
     }
 
     static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+        return ((TextView) row(list, row, id)).getText().toString();
     }
 
     static View row(RecyclerView list, int row, int id) {

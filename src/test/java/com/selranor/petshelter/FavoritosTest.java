@@ -4,8 +4,8 @@ import static com.selranor.petshelter.DonacionesTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,6 @@ import com.selranor.petshelter.views.fragment.favoritos.FavAnimalesFragment;
 import com.selranor.petshelter.views.fragment.favoritos.FavProtectorasFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
 
 /** Mis favoritos and Mis apadrinados, opened from Home's menu for the seed's user Ana. */
 public class FavoritosTest extends AppTest {
