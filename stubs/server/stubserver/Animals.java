@@ -241,7 +241,8 @@ class Animals {
             if (!gb(a, "visible") || gb(a, "invisible") || gi(a, "estado") == 3) continue;
             if (especie > 0 && especie != gi(a, "especie")) continue;
             if (!empty(pais) && !pais.equals("--") && !pais.equals(gs(a, "pais"))) continue;
-            if (provincia > 0 && provincia != gi(a, "provincia")) continue;
+            // All countries ("--") means any province too, whatever province id comes with it.
+            if (provincia > 0 && !"--".equals(pais) && provincia != gi(a, "provincia")) continue;
             if (gi(a, "especie") == 1 && sizeList != null && !sizeList.contains(String.valueOf(gi(a, "size")))) continue;
             if (gi(a, "especie") == 2) {
                 JsonObject otros = a.getAsJsonObject("otros");

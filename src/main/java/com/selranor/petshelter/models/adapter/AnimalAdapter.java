@@ -86,10 +86,6 @@ public class AnimalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         loading = false;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public Animal getItem(int position) {
         return animals.get(position);
     }

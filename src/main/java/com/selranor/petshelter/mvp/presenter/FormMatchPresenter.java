@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide singleton that keeps match results across view recreation; it holds the
- * application context.
+ * Process-wide singleton that keeps match results across view recreation. The held Context should
+ * be long-lived.
  */
 public class FormMatchPresenter implements FormMatchMVP.Presenter, FormMatchMVP.Interactor.OnFormSubmitedListener, FormMatchMVP.Interactor.OnNextListener {
 
@@ -47,17 +47,13 @@ public class FormMatchPresenter implements FormMatchMVP.Presenter, FormMatchMVP.
     private FirebaseAnalytics mFirebaseAnalytics;
 
     /**
-     * Later calls swap in the new view and the current user, so a questionnaire filled in after
-     * another user signed in hands its results (and the animal pages opened from them) to that
-     * user. Only the application context is kept.
+     * The user argument only counts on first creation; later calls only swap in the new view.
      */
     public static FormMatchMVP.Presenter getInstance(Context context, FormMatchMVP.View mView, User user) {
         if (presenter == null) {
-            presenter = new FormMatchPresenter(context.getApplicationContext(), mView, user);
+            presenter = new FormMatchPresenter(context, mView, user);
         }
         presenter.setView(mView);
-        if (user != null) presenter.mUser = user;
-        presenter.mContext = context.getApplicationContext();
         return presenter;
     }
 

@@ -62,8 +62,7 @@ public class ListaAnimalesPresenter implements ListaAnimalesMVP.Presenter, Anima
 
 	@Override
 	public void showError(String message) {
-		if (mView != null)
-			mView.showToast(message);
+		mView.showToast(message);
 	}
 
 	@Override

@@ -331,9 +331,6 @@ public class AnimalesHomeFragment extends Fragment implements ListaAnimalesMVP.V
 
     @Override
     public void addNewDataToRecyclerView(List<Animal> list, String next) {
-        // A page asked for by a list that a filter has since replaced is dropped: the new
-        // adapter has asked for nothing.
-        if (!adapter.isLoading()) return;
         // Removes the null placeholder that loadMore added as a bottom spinner before appending
         // the new page.
         adapter.removeLastItem();

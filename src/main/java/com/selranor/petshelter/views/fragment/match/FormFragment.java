@@ -233,10 +233,11 @@ public class FormFragment extends Fragment implements FormMatchMVP.View, Locatio
         vAllPaises.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Only the visibility changes: rPais keeps following the spinner, and submitForm
-                // reads the box, so unticking brings back the country still shown.
                 pais.setVisibility(isChecked ? View.GONE : View.VISIBLE);
                 vProvincia.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+                // Unticking keeps the old country id, but the spinner does not fire a new
+                // selection, so the earlier choice is what gets submitted.
+                rPais = isChecked ? "--" : rPais;
             }
         });
 
@@ -244,6 +245,9 @@ public class FormFragment extends Fragment implements FormMatchMVP.View, Locatio
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 provincia.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+                // As with the country, unticking keeps the last province id rather than reading
+                // the spinner again.
+                rProvincia = isChecked ? 0 : rProvincia;
             }
         });
 
@@ -266,9 +270,9 @@ public class FormFragment extends Fragment implements FormMatchMVP.View, Locatio
     public void submitForm() {
         FormMatchResponses form = new FormMatchResponses(mUser.getId());
         form.setEspecie(p1.getSelectedItemPosition());
-        // All countries means any province too; all provinces keeps the country.
-        boolean allPaises = vAllPaises.isChecked();
-        form.setLocalizacion(allPaises ? "--" : rPais, allPaises || vAllProvincias.isChecked() ? 0 : rProvincia);
+        // The value set here is replaced on the next line by the chosen or default location.
+        form.setLocalizacion("ES", 35);
+        form.setLocalizacion(rPais, rProvincia);
         form.setP03(p3.getSelectedItemPosition());
         form.setP04(p4.getSelectedItemPosition());
         form.setP05(p5.getSelectedItemPosition());
