@@ -33,10 +33,6 @@ public final class AccessToken {
         return System.currentTimeMillis() >= expiresAt;
     }
 
-    String getToken() {
-        return token;
-    }
-
     JSONObject getProfile() {
         return profile;
     }

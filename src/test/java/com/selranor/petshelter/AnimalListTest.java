@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.selranor.petshelter.models.User;
 import com.selranor.petshelter.models.adapter.AnimalAdapter;
 import com.selranor.petshelter.models.animal.Animal;
@@ -39,12 +38,6 @@ import java.util.List;
 
 /** The home grid, its paging and its filter dialog, against the stand-in server. */
 public class AnimalListTest extends AppTest {
-
-    /** Ana (seed user 1, Madrid) as the session hands her over. */
-    static User ana() {
-        return new Gson().fromJson("{\"id\":1,\"nombre\":\"Ana\",\"apellidos\":\"García López\",\"email\":\"ana@example.com\","
-                + "\"sexo\":\"M\",\"pais\":\"ES\",\"provincia\":28,\"foto_perfil\":\"NO_PIC\"}", User.class);
-    }
 
     /** Lets time pass on the main looper (layout frames, posted runnables) and on the clock. */
     static void settle() {
@@ -79,7 +72,7 @@ public class AnimalListTest extends AppTest {
     private RecyclerView grid;
 
     private void openHome() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("user", ana());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("user", HomeTest.ana());
         home = Robolectric.buildActivity(HomeActivity.class, i).setup().get();
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.contenido) instanceof AnimalesHomeFragment
                 && home.findViewById(R.id.lista) != null

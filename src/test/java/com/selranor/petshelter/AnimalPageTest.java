@@ -18,18 +18,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.cunoraz.tagview.TagView;
 import com.facebook.share.widget.ShareDialog;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.like.LikeButton;
-import com.selranor.petshelter.models.User;
 import com.selranor.petshelter.models.animal.Animal;
 import com.selranor.petshelter.models.Protectora;
 import com.selranor.petshelter.views.activity.FichaAnimalActivity;
 import com.selranor.petshelter.views.activity.FichaProtectoraActivity;
 import com.stripe.android.Stripe;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,19 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AnimalPageTest extends AppTest {
 
-    static User ana() {
-        User u = new User();
-        u.setId(1);
-        u.setEmail("ana@example.com");
-        return u;
-    }
-
     private FichaAnimalActivity open(int id) {
         Animal a = new Animal();
         a.setId(id);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), FichaAnimalActivity.class);
         i.putExtra("animal", a);
-        i.putExtra("user", ana());
+        i.putExtra("user", HomeTest.ana());
         FichaAnimalActivity act = Robolectric.buildActivity(FichaAnimalActivity.class, i).setup().get();
         waitFor(() -> act.findViewById(R.id.cargando).getVisibility() == View.GONE);
         return act;
@@ -58,20 +48,6 @@ public class AnimalPageTest extends AppTest {
 
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    JsonArray table(String name) {
-        return server.state.getAsJsonArray(name);
-    }
-
-    JsonObject find(String name, int id) {
-        for (JsonElement e : table(name)) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
-        return null;
-    }
-
-    @After
-    public void resetStripe() {
-        Stripe.approveForTest(false);
     }
 
     @Test

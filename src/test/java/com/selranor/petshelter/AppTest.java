@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.stripe.android.Stripe;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -53,11 +58,23 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws IOException {
+        Stripe.approveForTest(false);
         try {
             server.stop();
         } finally {
             portLock.channel().close();
         }
+    }
+
+    /** A table of the stand-in server's state. */
+    protected JsonArray table(String name) {
+        return server.state.getAsJsonArray(name);
+    }
+
+    /** The row of that table with this id, or null. */
+    protected JsonObject find(String name, int id) {
+        for (JsonElement e : table(name)) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        return null;
     }
 
     /** Clicks, then runs the main looper: ButterKnife takes no second click before that. */

@@ -1,6 +1,6 @@
 package com.selranor.petshelter;
 
-import static com.selranor.petshelter.AnimalListTest.ana;
+import static com.selranor.petshelter.HomeTest.ana;
 import static com.selranor.petshelter.AnimalListTest.names;
 import static com.selranor.petshelter.AnimalListTest.settle;
 import static com.selranor.petshelter.AnimalListTest.waitForGrid;

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.like.LikeButton;
@@ -29,7 +28,6 @@ import com.selranor.petshelter.views.activity.FichaProtectoraActivity;
 import com.selranor.petshelter.views.activity.HomeActivity;
 import com.stripe.android.Stripe;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,23 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ShelterTest extends AppTest {
 
-    private JsonArray table(String name) {
-        return server.state.getAsJsonArray(name);
-    }
-
     private JsonObject last(String name) {
         JsonArray a = table(name);
         return a.get(a.size() - 1).getAsJsonObject();
     }
 
-    private JsonObject shelter(int id) {
-        for (JsonElement e : table("protectoras")) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
-        return null;
-    }
-
     private JsonArray favs() {
-        for (JsonElement e : table("users")) if (e.getAsJsonObject().get("id").getAsInt() == 1) return e.getAsJsonObject().getAsJsonArray("fav_protectoras");
-        return null;
+        return find("users", 1).getAsJsonArray("fav_protectoras");
     }
 
     private FichaProtectoraActivity open(int id) {
@@ -67,20 +55,15 @@ public class ShelterTest extends AppTest {
         return act;
     }
 
-    @After
-    public void resetStripe() {
-        Stripe.approveForTest(false);
-    }
-
     @Test
     public void showsShelterGalleryAndAnimals() {
-        int visitas = shelter(1).getAsJsonObject("datos").get("visitas").getAsInt();
+        int visitas = find("protectoras", 1).getAsJsonObject("datos").get("visitas").getAsInt();
         FichaProtectoraActivity act = open(1);
         assertEquals("Refugio Esperanza", ((TextView) act.findViewById(R.id.nombre)).getText().toString());
         assertEquals(3, ((ViewPager) act.findViewById(R.id.pager)).getAdapter().getCount());
         RecyclerView lista = act.findViewById(R.id.lista);
         waitFor(() -> lista.getAdapter() != null && lista.getChildCount() > 0);
-        waitFor(() -> shelter(1).getAsJsonObject("datos").get("visitas").getAsInt() == visitas + 1);
+        waitFor(() -> find("protectoras", 1).getAsJsonObject("datos").get("visitas").getAsInt() == visitas + 1);
         click(lista.getChildAt(0));
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(FichaAnimalActivity.class.getName(), next.getComponent().getClassName());

@@ -12,7 +12,6 @@ import java.util.List;
 public final class FirebaseAnalytics {
     private static final String TAG = "FirebaseAnalytics";
     private static final List<String> NAMES = new ArrayList<>();
-    private static final List<Bundle> PARAMS = new ArrayList<>();
     private static FirebaseAnalytics instance;
 
     private FirebaseAnalytics() {
@@ -29,7 +28,6 @@ public final class FirebaseAnalytics {
         Bundle copy = params == null ? new Bundle() : new Bundle(params);
         synchronized (FirebaseAnalytics.class) {
             NAMES.add(name);
-            PARAMS.add(copy);
         }
         StringBuilder sb = new StringBuilder(String.valueOf(name)).append(" {");
         for (String key : copy.keySet()) {
@@ -41,21 +39,5 @@ public final class FirebaseAnalytics {
     /** For tests: names of all events logged so far, oldest first. */
     public static synchronized List<String> events() {
         return Collections.unmodifiableList(new ArrayList<>(NAMES));
-    }
-
-    /** For tests: a copy of the parameters of the latest event with this name, or null. */
-    public static synchronized Bundle lastParams(String name) {
-        for (int i = NAMES.size() - 1; i >= 0; i--) {
-            if (NAMES.get(i).equals(name)) {
-                return new Bundle(PARAMS.get(i));
-            }
-        }
-        return null;
-    }
-
-    /** For tests: forgets all events. */
-    public static synchronized void clearEvents() {
-        NAMES.clear();
-        PARAMS.clear();
     }
 }
