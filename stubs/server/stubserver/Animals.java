@@ -79,7 +79,7 @@ class Animals {
         o.add("caracteristicas", tags);
         o.getAsJsonObject("datos").addProperty("seguidores", seguidores(s, "fav_animales", id));
         JsonObject urls = new JsonObject();
-        urls.addProperty("short", "a/" + id);
+        urls.addProperty("short", String.valueOf(id));
         o.add("urls", urls);
         return o;
     }
@@ -149,7 +149,8 @@ class Animals {
         for (JsonObject a : s.list("animales")) {
             if (ocultos ? !gb(a, "invisible") : (!gb(a, "visible") || gb(a, "invisible"))) continue;
             if (!empty(pais) && !pais.equals("--") && !pais.equals(gs(a, "pais"))) continue;
-            if (provincia > 0 && provincia != gi(a, "provincia")) continue;
+            // A province id means something only inside a country: without one, any province.
+            if (provincia > 0 && !empty(pais) && !pais.equals("--") && provincia != gi(a, "provincia")) continue;
             if (especie > 0 && especie != gi(a, "especie")) continue;
             if (!empty(sexo) && !sexo.equals(gs(a, "sexo"))) continue;
             if (size > 0 && size != gi(a, "size")) continue;

@@ -62,7 +62,6 @@ public class StubServer {
         Shelters.register(this);
         Payments.register(this);
         route("POST", "app/check", this::checkVersion);
-        route("POST", "app/prueba", r -> message(200, "ok"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -176,6 +176,16 @@ public class AnimalListTest extends AppTest {
         select(d, R.id.especie, 1);
         d.findViewById(R.id.filtrar).performClick();
         waitForGrid(grid, "Coco", "Max", "Toby");
+
+        // Madrid (31), dogs; then all countries, with Madrid still picked below it.
+        d = openFilters();
+        select(d, R.id.provincia, 30);
+        d.findViewById(R.id.filtrar).performClick();
+        waitForGrid(grid, "Lola", "Kira", "Rocky", "Luna");
+        d = openFilters();
+        ((CheckBox) d.findViewById(R.id.todos_paises)).setChecked(true);
+        d.findViewById(R.id.filtrar).performClick();
+        waitForGrid(grid, "Duna", "Lola", "Bruno", "Coco", "Kira", "Max", "Toby", "Rocky", "Luna");
     }
 
     @Test

@@ -164,7 +164,7 @@ public class AnimalPageTest extends AppTest {
         FichaAnimalActivity act = open(1);
         click(act.findViewById(R.id.share));
         Dialog d = ShadowDialog.getLatestDialog();
-        String link = act.getString(R.string.LINK_URL) + "a/1";
+        String link = act.getString(R.string.LINK_URL) + "1";
         click(d.findViewById(R.id.share_tw));
         Intent tw = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, tw.getAction());

@@ -6,6 +6,7 @@ import static com.selranor.petshelter.AnimalListTest.settle;
 import static com.selranor.petshelter.AnimalListTest.waitForGrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +18,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.selranor.petshelter.models.User;
+import com.selranor.petshelter.views.activity.FichaAnimalActivity;
 import com.selranor.petshelter.views.activity.FormMatchActivity;
 import com.selranor.petshelter.views.fragment.match.FormFragment;
 import com.selranor.petshelter.views.fragment.match.ResultsFragment;
@@ -31,7 +35,11 @@ public class FormMatchTest extends AppTest {
     private FormMatchActivity activity;
 
     private void openForm() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), FormMatchActivity.class).putExtra("user", ana());
+        openForm(ana());
+    }
+
+    private void openForm(User user) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FormMatchActivity.class).putExtra("user", user);
         activity = Robolectric.buildActivity(FormMatchActivity.class, i).setup().get();
         settle();
         assertTrue(current() instanceof FormFragment);
@@ -83,6 +91,19 @@ public class FormMatchTest extends AppTest {
                 ((TextView) activity.findViewById(R.id.alert_text)).getText().toString());
         activity.findViewById(R.id.alert_btn).performClick();
         assertEquals(View.GONE, alerts.getVisibility());
+    }
+
+    @Test
+    public void aSecondUserOpensTheResultsAsThemselves() {
+        openForm(); // Ana first, then Luis signs in and answers
+        openForm(new Gson().fromJson(OwnAnimalsTest.LUIS, User.class));
+        answer(R.id.p1, 1);
+        RecyclerView grid = submit();
+        waitForGrid(grid, "Coco", "Max", "Toby");
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FichaAnimalActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, ((User) started.getSerializableExtra("user")).getId());
     }
 
     @Test

@@ -21,7 +21,7 @@ public class HomeTest extends AppTest {
     /** Ana, as the server hands her over at sign-in. */
     static User ana() {
         return new Gson().fromJson("{\"id\":1,\"nombre\":\"Ana\",\"apellidos\":\"García López\",\"email\":\"ana@example.com\","
-                + "\"sexo\":\"M\",\"pais\":\"ES\",\"provincia\":28,\"foto_perfil\":\"NO_PIC\",\"datos\":{\"casos\":0}}", User.class);
+                + "\"sexo\":\"M\",\"pais\":\"ES\",\"provincia\":31,\"foto_perfil\":\"NO_PIC\",\"datos\":{\"casos\":0}}", User.class);
     }
 
     static HomeActivity home() {

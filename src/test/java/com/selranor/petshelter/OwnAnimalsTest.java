@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OwnAnimalsTest extends AppTest {
 
-    private static final String LUIS = "{\"id\":2,\"nombre\":\"Luis\",\"email\":\"luis@example.com\",\"sexo\":\"H\","
+    static final String LUIS = "{\"id\":2,\"nombre\":\"Luis\",\"email\":\"luis@example.com\",\"sexo\":\"H\","
             + "\"pais\":\"ES\",\"provincia\":8,\"foto_perfil\":\"NO_PIC\",\"datos\":{\"casos\":2}}";
 
     private HomeActivity home;

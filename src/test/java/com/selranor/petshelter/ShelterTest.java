@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.share.widget.ShareDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -79,7 +80,7 @@ public class ShelterTest extends AppTest {
     }
 
     @Test
-    public void sharesByTwitterAndWhatsApp() {
+    public void sharesByTwitterWhatsAppAndFacebook() {
         FichaProtectoraActivity act = open(1);
         click(act.findViewById(R.id.share));
         Dialog d = ShadowDialog.getLatestDialog();
@@ -92,6 +93,8 @@ public class ShelterTest extends AppTest {
         Intent wa = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, wa.getAction());
         assertEquals("com.whatsapp", wa.getPackage());
+        click(d.findViewById(R.id.share_fb));
+        assertEquals(link, ShareDialog.lastShared().getContentUrl().toString());
     }
 
     @Test

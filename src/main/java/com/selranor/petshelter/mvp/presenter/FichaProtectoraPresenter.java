@@ -1,8 +1,11 @@
 package com.selranor.petshelter.mvp.presenter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selranor.petshelter.R;
 import com.selranor.petshelter.models.Protectora;
@@ -94,7 +97,15 @@ public class FichaProtectoraPresenter implements FichaProtectoraMVP.Presenter, P
 
     @Override
     public void shareFacebook(Protectora protectora) {
+        String shareUrl = mView.getActivity().getString(R.string.MPS_URL) + protectora.getUrl("es");
+        ShareDialog shareDialog = new ShareDialog(mView.getActivity());
 
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
+            ShareLinkContent linkContent = new ShareLinkContent.Builder()
+                    .setContentUrl(Uri.parse(shareUrl))
+                    .build();
+            shareDialog.show(linkContent);
+        }
     }
 
     @Override

@@ -47,13 +47,14 @@ public class FormMatchPresenter implements FormMatchMVP.Presenter, FormMatchMVP.
     private FirebaseAnalytics mFirebaseAnalytics;
 
     /**
-     * The user argument only counts on first creation; later calls only swap in the new view.
+     * Each call swaps in the new view and the user now signed in.
      */
     public static FormMatchMVP.Presenter getInstance(Context context, FormMatchMVP.View mView, User user) {
         if (presenter == null) {
             presenter = new FormMatchPresenter(context, mView, user);
         }
         presenter.setView(mView);
+        presenter.mUser = user;
         return presenter;
     }
 
