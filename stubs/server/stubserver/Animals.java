@@ -148,9 +148,8 @@ class Animals {
         List<JsonObject> res = new ArrayList<>();
         for (JsonObject a : s.list("animales")) {
             if (ocultos ? !gb(a, "invisible") : (!gb(a, "visible") || gb(a, "invisible"))) continue;
-            if (!empty(pais) && !pais.equals("--") && !pais.equals(gs(a, "pais"))) continue;
-            // A province id means something only inside a country: without one, any province.
-            if (provincia > 0 && !empty(pais) && !pais.equals("--") && provincia != gi(a, "provincia")) continue;
+            if (!anyCountry(pais) && !pais.equals(gs(a, "pais"))) continue;
+            if (provincia > 0 && !anyCountry(pais) && provincia != gi(a, "provincia")) continue;
             if (especie > 0 && especie != gi(a, "especie")) continue;
             if (!empty(sexo) && !sexo.equals(gs(a, "sexo"))) continue;
             if (size > 0 && size != gi(a, "size")) continue;
@@ -241,9 +240,8 @@ class Animals {
         for (JsonObject a : s.list("animales")) {
             if (!gb(a, "visible") || gb(a, "invisible") || gi(a, "estado") == 3) continue;
             if (especie > 0 && especie != gi(a, "especie")) continue;
-            if (!empty(pais) && !pais.equals("--") && !pais.equals(gs(a, "pais"))) continue;
-            // All countries ("--") means any province too, whatever province id comes with it.
-            if (provincia > 0 && !"--".equals(pais) && provincia != gi(a, "provincia")) continue;
+            if (!anyCountry(pais) && !pais.equals(gs(a, "pais"))) continue;
+            if (provincia > 0 && !anyCountry(pais) && provincia != gi(a, "provincia")) continue;
             if (gi(a, "especie") == 1 && sizeList != null && !sizeList.contains(String.valueOf(gi(a, "size")))) continue;
             if (gi(a, "especie") == 2) {
                 JsonObject otros = a.getAsJsonObject("otros");

@@ -70,9 +70,8 @@ class Shelters {
         int provincia = r.qi("provincia", 0), tipo = r.qi("tipo", 0);
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject p : s.list("protectoras")) {
-            if (!empty(pais) && !pais.equals("--") && !pais.equals(gs(p, "pais"))) continue;
-            // A province id means something only inside a country: without one, any province.
-            if (provincia > 0 && !empty(pais) && !pais.equals("--") && provincia != gi(p, "provincia")) continue;
+            if (!anyCountry(pais) && !pais.equals(gs(p, "pais"))) continue;
+            if (provincia > 0 && !anyCountry(pais) && provincia != gi(p, "provincia")) continue;
             if (tipo > 0 && tipo != gi(p, "tipo")) continue;
             l.add(out(s, p));
         }

@@ -446,6 +446,11 @@ public class StubServer {
         return s == null || s.trim().isEmpty();
     }
 
+    /** No country, or "--" (all countries): then a province id means nothing either. */
+    static boolean anyCountry(String pais) {
+        return empty(pais) || pais.equals("--");
+    }
+
     static boolean containsInt(JsonArray a, int v) {
         for (JsonElement e : a) if (e.getAsInt() == v) return true;
         return false;
