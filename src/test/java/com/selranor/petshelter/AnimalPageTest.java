@@ -23,6 +23,8 @@ import com.google.gson.JsonPrimitive;
 import com.like.LikeButton;
 import com.selranor.petshelter.models.animal.Animal;
 import com.selranor.petshelter.models.Protectora;
+import com.selranor.petshelter.mvp.interfaces.FichaAnimalMVP;
+import com.selranor.petshelter.mvp.presenter.FichaAnimalPresenter;
 import com.selranor.petshelter.views.activity.FichaAnimalActivity;
 import com.selranor.petshelter.views.activity.FichaProtectoraActivity;
 import com.stripe.android.Stripe;
@@ -177,5 +179,14 @@ public class AnimalPageTest extends AppTest {
         click(d.findViewById(R.id.share_fb));
         assertNotNull(ShareDialog.lastShared());
         assertEquals(link, ShareDialog.lastShared().getContentUrl().toString());
+    }
+
+    /** The sheet left before the server answers drops the answer. */
+    @Test
+    public void anAnswerAfterTheSheetIsLeftIsDropped() {
+        Animal luna = new Animal();
+        luna.setId(1);
+        FichaAnimalPresenter presenter = new FichaAnimalPresenter(view(FichaAnimalMVP.View.class));
+        replyTo(() -> { presenter.isFavByUser(luna, HomeTest.ana()); presenter.detachView(); });
     }
 }

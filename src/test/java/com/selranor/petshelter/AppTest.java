@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
@@ -75,6 +76,25 @@ public abstract class AppTest {
     protected JsonObject find(String name, int id) {
         for (JsonElement e : table(name)) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
         return null;
+    }
+
+    /** A screen's view for a presenter run without its screen: it gives the app as its Context and does nothing. */
+    @SuppressWarnings("unchecked")
+    protected static <V> V view(Class<V> type) {
+        return (V) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> method.getName().equals("getContext") ? RuntimeEnvironment.getApplication() : null);
+    }
+
+    /** Sends one request, then waits for the server's reply to be posted to the main looper and runs it. */
+    protected static void replyTo(Runnable request) {
+        shadowOf(Looper.getMainLooper()).idle();
+        request.run();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (System.currentTimeMillis() > end) fail("no reply");
+            sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks, then runs the main looper: ButterKnife takes no second click before that. */

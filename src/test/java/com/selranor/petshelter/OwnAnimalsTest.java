@@ -24,6 +24,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.gson.Gson;
 import com.selranor.petshelter.models.User;
 import com.selranor.petshelter.models.adapter.AnimalAdapter;
+import com.selranor.petshelter.models.animal.AnimalPost;
+import com.selranor.petshelter.mvp.interfaces.NuevoAnimalMVP;
+import com.selranor.petshelter.mvp.presenter.NuevoAnimalPresenter;
 import com.selranor.petshelter.views.activity.FormularioActivity;
 import com.selranor.petshelter.views.activity.FotosActivity;
 import com.selranor.petshelter.views.activity.FotosModAnimalActivity;
@@ -253,5 +256,18 @@ public class OwnAnimalsTest extends AppTest {
 
         elegirFoto(fotos, R.id.cambiar_perfil);
         waitFor(() -> "¡Foto actualizada!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The photos screen left while the new animal is being saved: the animal is stored and the answer dropped. */
+    @Test
+    public void savingAfterThePhotosScreenIsLeft() {
+        AnimalPost bimba = new AnimalPost();
+        bimba.setIdParticular(2);
+        bimba.setNombre("Bimba");
+        bimba.setEspecie(2);
+        bimba.setSexo("H");
+        NuevoAnimalPresenter presenter = new NuevoAnimalPresenter(view(NuevoAnimalMVP.View.class));
+        replyTo(() -> { presenter.attemptRegister(bimba); presenter.detachView(); });
+        assertEquals("Bimba", table("animales").get(table("animales").size() - 1).getAsJsonObject().get("nombre").getAsString());
     }
 }

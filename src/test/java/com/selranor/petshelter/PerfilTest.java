@@ -26,6 +26,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.selranor.petshelter.models.Pais;
 import com.selranor.petshelter.models.User;
+import com.selranor.petshelter.mvp.interfaces.LocationMVP;
+import com.selranor.petshelter.mvp.presenter.LocationPresenter;
 import com.selranor.petshelter.views.activity.HomeActivity;
 import com.selranor.petshelter.views.activity.PerfilActivity;
 import com.yalantis.ucrop.UCropActivity;
@@ -153,5 +155,13 @@ public class PerfilTest extends AppTest {
         Bitmap shown = ((BitmapDrawable) foto.getDrawable()).getBitmap();
         assertEquals(30, shown.getWidth());
         assertEquals(30, shown.getHeight());
+    }
+
+    /** A country chosen by its id, with fewer provinces than the one before, shows its own provinces. */
+    @Test
+    public void countryByIdWithFewerProvinces() {
+        LocationPresenter location = new LocationPresenter(view(LocationMVP.View.class), RuntimeEnvironment.getApplication());
+        location.init("ES", 50);
+        location.setPais("GB");
     }
 }

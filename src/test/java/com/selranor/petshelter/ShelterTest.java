@@ -24,6 +24,8 @@ import com.like.LikeButton;
 import com.selranor.petshelter.models.Pais;
 import com.selranor.petshelter.models.Protectora;
 import com.selranor.petshelter.models.adapter.ProtectoraAdapter;
+import com.selranor.petshelter.mvp.interfaces.FichaProtectoraMVP;
+import com.selranor.petshelter.mvp.presenter.FichaProtectoraPresenter;
 import com.selranor.petshelter.views.activity.FichaAnimalActivity;
 import com.selranor.petshelter.views.activity.FichaProtectoraActivity;
 import com.selranor.petshelter.views.activity.HomeActivity;
@@ -158,5 +160,14 @@ public class ShelterTest extends AppTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(FichaProtectoraActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7, ((Protectora) next.getSerializableExtra("protectora")).getId());
+    }
+
+    /** The shelter's sheet left before the server answers drops the answer. */
+    @Test
+    public void anAnswerAfterTheSheetIsLeftIsDropped() {
+        Protectora esperanza = new Protectora();
+        esperanza.setId(1);
+        FichaProtectoraPresenter presenter = new FichaProtectoraPresenter(view(FichaProtectoraMVP.View.class));
+        replyTo(() -> { presenter.isFavByUser(esperanza, HomeTest.ana()); presenter.detachView(); });
     }
 }

@@ -40,13 +40,11 @@ public class ApadrinadoPresenter implements ApadrinadosMVP.Presenter, UserMVP.In
         }
     }
 
-    /**
-     * No null check on mView here, so a message arriving after detachView throws
-     * NullPointerException.
-     */
     @Override
     public void showError(String error) {
-        mView.showToast(error);
+        if (mView != null) {
+            mView.showToast(error);
+        }
     }
 
     @Override

@@ -38,12 +38,11 @@ public class FavAnimalPresenter implements FavAnimalesMVP.Presenter, UserMVP.Int
         }
     }
 
-    /**
-     * mView is not checked here, so this callback after detachView throws NullPointerException.
-     */
     @Override
     public void showError(String error) {
-        mView.showToast(error);
+        if (mView != null) {
+            mView.showToast(error);
+        }
     }
 
     @Override

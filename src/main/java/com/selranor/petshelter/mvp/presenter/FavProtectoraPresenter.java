@@ -38,12 +38,11 @@ public class FavProtectoraPresenter implements FavProtectorasMVP.Presenter, User
         }
     }
 
-    /**
-     * Unlike the other callbacks, this one dereferences mView without a null check.
-     */
     @Override
     public void showError(String error) {
-        mView.showToast(error);
+        if (mView != null) {
+            mView.showToast(error);
+        }
     }
 
     @Override

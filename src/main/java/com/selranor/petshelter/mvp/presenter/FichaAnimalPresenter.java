@@ -115,9 +115,8 @@ public class FichaAnimalPresenter implements FichaAnimalMVP.Presenter, AnimalMVP
 
     @Override
     public void onFinished(Animal animal) {
-        // This and the other callbacks use mView without null checks, so results after detachView
-        // throw NullPointerException.
-        mView.showAnimal(animal);
+        // This and the other callbacks drop results that arrive after detachView.
+        if (mView != null) mView.showAnimal(animal);
     }
 
     /**
@@ -127,13 +126,13 @@ public class FichaAnimalPresenter implements FichaAnimalMVP.Presenter, AnimalMVP
     public void onFavFinished(boolean full, int id_user) { }
 
     @Override
-    public void onIsFavFinished(boolean isFav) { mView.setFav(isFav); }
+    public void onIsFavFinished(boolean isFav) { if (mView != null) mView.setFav(isFav); }
 
     @Override
-    public void showError(String error) { mView.showToast(error); }
+    public void showError(String error) { if (mView != null) mView.showToast(error); }
 
     @Override
     public void onFailure(Throwable t) {
-        mView.showToast("ERROR: " + t.getMessage());
+        if (mView != null) mView.showToast("ERROR: " + t.getMessage());
     }
 }

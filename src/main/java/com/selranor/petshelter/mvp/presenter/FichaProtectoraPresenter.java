@@ -127,7 +127,7 @@ public class FichaProtectoraPresenter implements FichaProtectoraMVP.Presenter, P
 
     @Override
     public void onFinished(Protectora protectora) {
-        mView.showProtectora(protectora);
+        if (mView != null) mView.showProtectora(protectora);
     }
 
     @Override
@@ -135,11 +135,11 @@ public class FichaProtectoraPresenter implements FichaProtectoraMVP.Presenter, P
 
     @Override
     public void onIsFavFinished(boolean isFav) {
-        mView.setFav(isFav);
+        if (mView != null) mView.setFav(isFav);
     }
 
     @Override
-    public void onFinished(List<Animal> animales) { mView.setAnimalesToList(animales); }
+    public void onFinished(List<Animal> animales) { if (mView != null) mView.setAnimalesToList(animales); }
 
     /**
      * The success path only hides progress and toasts; it does not close the dialog, while the
@@ -147,8 +147,10 @@ public class FichaProtectoraPresenter implements FichaProtectoraMVP.Presenter, P
      */
     @Override
     public void onDonateFinished() {
-        mView.hideProgress();
-        mView.showToast("Donación realizada con éxito");
+        if (mView != null) {
+            mView.hideProgress();
+            mView.showToast("Donación realizada con éxito");
+        }
     }
 
     @Override
@@ -156,13 +158,15 @@ public class FichaProtectoraPresenter implements FichaProtectoraMVP.Presenter, P
         // showError already calls closeDialog, so the dialog is closed twice on failure; this must
         // stay harmless.
         showError(t.getMessage());
-        mView.closeDialog();
+        if (mView != null) mView.closeDialog();
     }
 
     @Override
     public void showError(String error) {
-        mView.showToast(error);
-        mView.closeDialog();
+        if (mView != null) {
+            mView.showToast(error);
+            mView.closeDialog();
+        }
     }
 
     @Override

@@ -27,8 +27,7 @@ public class FormMatchPresenter implements FormMatchMVP.Presenter, FormMatchMVP.
     private FormMatchMVP.Interactor interactor;
 
     /**
-     * Lives as long as the class, so the first caller's User and Context are kept for all later
-     * calls.
+     * Lives as long as the class, so the first caller's Context is kept for all later calls.
      */
     private static FormMatchPresenter presenter;
 

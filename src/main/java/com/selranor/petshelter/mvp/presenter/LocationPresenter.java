@@ -78,6 +78,10 @@ public class LocationPresenter implements LocationMVP.Presenter{
 	public void setPais(String refPais) {
 		for(Pais nuevo : listaPaises){
 			if(nuevo.getId().equals(refPais)){
+				if(nuevo != pais){
+					intProvincia = 0;
+					posProvincia = 0;
+				}
 				pais = nuevo;
 				setProvincias(refPais);
 				mView.setPais(listaPaises.indexOf(pais));

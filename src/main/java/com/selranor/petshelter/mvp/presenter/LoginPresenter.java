@@ -42,7 +42,7 @@ public class LoginPresenter implements LoginMVP.Presenter, LoginMVP.Interactor.O
 	private LoginMVP.Interactor interactor;
 	private UserMVP.Interactor interactorU;
 	CallbackManager callbackManager;
-	private List<String> facebookPermissions = Arrays.asList("email, user_gender, user_birthday");
+	private List<String> facebookPermissions = Arrays.asList("email", "user_gender", "user_birthday");
 
 	private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -151,11 +151,12 @@ public class LoginPresenter implements LoginMVP.Presenter, LoginMVP.Interactor.O
 	@Override
 	public void logout() {
 		session.clearSession();
-		if (AccessToken.getCurrentAccessToken() == null) {
+		AccessToken accessToken = AccessToken.getCurrentAccessToken();
+		if (accessToken == null) {
 			return;
 		}
 		LoginManager.getInstance().logOut();
-		new GraphRequest(AccessToken.getCurrentAccessToken(), "me", null,
+		new GraphRequest(accessToken, "me", null,
 				HttpMethod.DELETE, new GraphRequest.Callback() {
 			@Override
 			public void onCompleted(GraphResponse graphResponse) {

@@ -36,7 +36,9 @@ public class MisAnimalesPresenter implements MisAnimalesMVP.Presenter, UserMVP.I
 
 	@Override
 	public void showError(String message) {
-		mView.showToast(message);
+		if(mView != null) {
+			mView.showToast(message);
+		}
 	}
 
 	@Override

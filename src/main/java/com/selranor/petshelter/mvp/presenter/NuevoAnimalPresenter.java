@@ -21,8 +21,7 @@ public class NuevoAnimalPresenter implements NuevoAnimalMVP.Presenter, AnimalMVP
     }
 
     /**
-     * After this call every callback here uses mView without a null check, so a late response
-     * would fail.
+     * After this call the callbacks drop a late response.
      */
     @Override
     public void detachView() {
@@ -39,23 +38,29 @@ public class NuevoAnimalPresenter implements NuevoAnimalMVP.Presenter, AnimalMVP
     @Override
     public void onFinished(Animal animal) {
         // Going back stays allowed again once the request ends, whether it succeeds or fails.
-        mView.hideProgress();
-        mView.setCanBack(true);
-        mView.onSucces(animal);
+        if (mView != null) {
+            mView.hideProgress();
+            mView.setCanBack(true);
+            mView.onSucces(animal);
+        }
     }
 
     @Override
     public void showError(String mensaje) {
-        mView.setCanBack(true);
-        mView.hideProgress();
-        mView.showToast(mensaje);
+        if (mView != null) {
+            mView.setCanBack(true);
+            mView.hideProgress();
+            mView.showToast(mensaje);
+        }
     }
 
     @Override
     public void onFailure(Throwable t) {
-        // Unlike showError, this path does not call setCanBack(true).
-        mView.hideProgress();
-        mView.showToast("ERROR: "+t.getMessage());
+        if (mView != null) {
+            mView.setCanBack(true);
+            mView.hideProgress();
+            mView.showToast("ERROR: "+t.getMessage());
+        }
 
     }
 

@@ -45,12 +45,11 @@ public class PagoPresenter implements PagosMVP.Presenter, UserMVP.Interactor.OnP
         }
     }
 
-    /**
-     * This one has no null check, so it requires an attached view.
-     */
     @Override
     public void showError(String mensaje) {
-        mView.showToast(mensaje);
+        if (mView != null) {
+            mView.showToast(mensaje);
+        }
     }
 
     @Override

@@ -55,12 +55,11 @@ public class ProtectoraPresenter implements ListaProtectorasMVP.Presenter, Prote
         }
     }
 
-    /**
-     * This one has no null check, so it requires an attached view.
-     */
     @Override
     public void showError(String mensaje) {
-        mView.showToast(mensaje);
+        if (mView != null) {
+            mView.showToast(mensaje);
+        }
     }
 
     /**

@@ -149,12 +149,11 @@ public class SuscripcionPresenter implements SuscripcionesMVP.Presenter,
         }
     }
 
-    /**
-     * This one has no null check, so it requires an attached view.
-     */
     @Override
     public void showError(String mensaje) {
-        mView.showToast(mensaje);
+        if (mView != null) {
+            mView.showToast(mensaje);
+        }
     }
 
     @Override
