@@ -36,6 +36,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.StubServer;
+
 /** The home grid, its paging and its filter dialog, against the stand-in server. */
 public class AnimalListTest extends AppTest {
 
@@ -210,5 +212,26 @@ public class AnimalListTest extends AppTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(FormMatchActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Ana", ((User) started.getSerializableExtra("user")).getNombre());
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForOnTheNextScroll() {
+        openHome();
+        waitForGrid(grid, "Duna", "Tom", "Lola", "Bruno", "Pelusa", "Coco", "Kira", "Max", "Simba", "Nala", "Toby", "Misi");
+        int port = server.port();
+        server.stop(); // the network is gone
+        grid.scrollToPosition(11);
+        waitFor(() -> { settle(); return ShadowToast.shownToastCount() > 0; });
+        settle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(12, names(grid).size());
+        assertFalse(names(grid).contains("…"));
+
+        server = StubServer.start(port);
+        grid.scrollBy(0, -100);
+        settle();
+        grid.scrollBy(0, 100);
+        waitForGrid(grid, "Duna", "Tom", "Lola", "Bruno", "Pelusa", "Coco", "Kira", "Max", "Simba", "Nala", "Toby", "Misi",
+                "Rocky", "Luna");
     }
 }

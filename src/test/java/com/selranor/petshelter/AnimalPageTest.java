@@ -59,6 +59,7 @@ public class AnimalPageTest extends AppTest {
         assertEquals("Luna", text(act, R.id.nombre));
         assertEquals("Refugio Esperanza", text(act, R.id.nombre_protectora));
         assertEquals("150.0€", text(act, R.id.tasa));
+        assertEquals("Normal", text(act, R.id.nvl_actividad));
         assertEquals(3, ((ViewPager) act.findViewById(R.id.pager)).getAdapter().getCount());
         assertTrue(((TagView) act.findViewById(R.id.comportamiento)).getChildCount() > 0);
         waitFor(() -> find("animales", 1).getAsJsonObject("datos").get("visitas").getAsInt() == visitas + 1);

@@ -121,4 +121,22 @@ public class DonacionesTest extends AppTest {
         assertEquals(View.VISIBLE, row(list, 1, R.id.anular).getVisibility());
         assertEquals(View.VISIBLE, row(list, 1, R.id.proximo_pago).getVisibility());
     }
+
+    @Test
+    public void theCustomOptionTakesTheAmountInItsField() {
+        RecyclerView list = open(R.id.donaciones, R.id.tab_suscripciones, SuscripcionesFragment.class, 3);
+        row(list, 1, R.id.modificar).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.op5).performClick();
+        frames();
+        ((TextView) dialog.findViewById(R.id.custom_c)).setText("7");
+        dialog.findViewById(R.id.op3).performClick();
+        frames();
+        dialog.findViewById(R.id.op5).performClick();
+        frames();
+        assertEquals("7.0€", ((TextView) dialog.findViewById(R.id.cantidad)).getText().toString());
+        dialog.findViewById(R.id.btnDonar).performClick();
+
+        waitFor(() -> text(list, 1, R.id.cantidad).equals("7.0€"));
+    }
 }

@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.selranor.petshelter.models.User;
 import com.selranor.petshelter.views.activity.FichaAnimalActivity;
 import com.selranor.petshelter.views.activity.FormMatchActivity;
@@ -159,5 +161,21 @@ public class FormMatchTest extends AppTest {
         waitForGrid(grid);
         assertEquals("Sin resultados", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mensaje).getVisibility());
+    }
+
+    @Test
+    public void untickingAllSendsTheCountryAndProvinceShown() {
+        openForm();
+        answer(R.id.p1, 1);
+        check(R.id.todos_paises, true);
+        check(R.id.todos_paises, false);
+        check(R.id.todas_provincias, true);
+        check(R.id.todas_provincias, false);
+        RecyclerView grid = submit();
+        // The spinners still show Ana's place (Spain, Madrid): that is what is sent.
+        JsonArray sent = table("busquedas");
+        JsonObject r = sent.get(sent.size() - 1).getAsJsonObject().getAsJsonObject("respuestas");
+        assertEquals("ES/31", r.get("PAIS").getAsString() + "/" + r.get("PROVINCIA").getAsInt());
+        waitForGrid(grid, "Lola", "Rocky", "Luna");
     }
 }

@@ -1,6 +1,7 @@
 package com.selranor.petshelter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -269,5 +270,49 @@ public class OwnAnimalsTest extends AppTest {
         NuevoAnimalPresenter presenter = new NuevoAnimalPresenter(view(NuevoAnimalMVP.View.class));
         replyTo(() -> { presenter.attemptRegister(bimba); presenter.detachView(); });
         assertEquals("Bimba", table("animales").get(table("animales").size() - 1).getAsJsonObject().get("nombre").getAsString());
+    }
+
+    @Test
+    public void newAnimalWeightMustBeANumber() {
+        home();
+        FormularioActivity form = formulario();
+        ((EditText) form.findViewById(R.id.nombre)).setText("Bimba");
+        ((Spinner) form.findViewById(R.id.especie)).setSelection(2);
+        ((Spinner) form.findViewById(R.id.estado)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.size)).setSelection(2);
+        ((Spinner) form.findViewById(R.id.motivo)).setSelection(3);
+        ((Spinner) form.findViewById(R.id.sexo)).setSelection(2);
+        ((TextView) form.findViewById(R.id.fecha_nac)).setText("2021-04-10");
+        ((EditText) form.findViewById(R.id.peso)).setText(".");
+        click(form.findViewById(R.id.next_button));
+        assertEquals("Debes introducir un peso válido", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        // A decimal comma is a decimal point.
+        ((EditText) form.findViewById(R.id.peso)).setText("4,5");
+        click(form.findViewById(R.id.next_button));
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(4.5, new Gson().toJsonTree(next.getSerializableExtra("animal")).getAsJsonObject().get("peso").getAsDouble(), 0);
+    }
+
+    @Test
+    public void editedWeightMustBeANumber() {
+        home();
+        RecyclerView lista = misAnimales(2);
+        click(abrir(lista, 0).findViewById(R.id.modificar));
+        ModificarActivity mod = Robolectric.buildActivity(ModificarActivity.class, started(home).intent).setup().get();
+        EditText nombre = mod.findViewById(R.id.nombre);
+        waitFor(() -> nombre.getText().toString().equals("Pelusa"));
+        ((TextView) mod.findViewById(R.id.fecha_nac)).setText("2019-02-03");
+        ((Spinner) mod.findViewById(R.id.motivo)).setSelection(1);
+        ((EditText) mod.findViewById(R.id.peso)).setText(".");
+        click(mod.findViewById(R.id.next_button));
+        assertEquals("Debes introducir un peso válido", ShadowToast.getTextOfLatestToast());
+        assertFalse(mod.isFinishing());
+
+        ((EditText) mod.findViewById(R.id.peso)).setText("4,5");
+        click(mod.findViewById(R.id.next_button));
+        waitFor(mod::isFinishing);
+        assertEquals(4.5, find("animales", 10).get("peso").getAsDouble(), 0);
     }
 }

@@ -48,8 +48,8 @@ public class FotoAdapter extends RecyclerView.Adapter<FotoAdapter.FotoHolder> {
     public void onBindViewHolder(@NonNull FotoHolder holder, int position) {
         final Foto foto = lista.get(position);
 
-        // Because holders are recycled, a profile-photo row may still show the image and listener
-        // from an earlier bind.
+        // Holders are recycled, so a profile-photo row clears the image and listener of an earlier
+        // bind.
         if (!foto.isFotoPerfil()) {
             GlideApp.with(mContext)
                     .load(foto.getPath())
@@ -62,6 +62,9 @@ public class FotoAdapter extends RecyclerView.Adapter<FotoAdapter.FotoHolder> {
                     recyclerItemClickListener.onItemClick(position);
                 }
             });
+        } else {
+            GlideApp.with(mContext).clear(holder.foto);
+            holder.itemView.setOnClickListener(null);
         }
     }
 

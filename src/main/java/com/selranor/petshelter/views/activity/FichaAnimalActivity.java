@@ -184,8 +184,7 @@ public class FichaAnimalActivity extends BaseActivity implements FichaAnimalMVP.
 
         size.setText(Recursos.getStringByName(mContext, "size_"+mAnimal.getSize()));
 
-        // Activity level text is looked up with the size value, so nvl_actividad_N mirrors size_N.
-        nvl_actividad.setText(Recursos.getStringByName(mContext, "nvl_actividad_"+ mAnimal.getSize()));
+        nvl_actividad.setText(Recursos.getStringByName(mContext, "nvl_actividad_"+ mAnimal.getNvlActividad()));
 
         envio.setText(Recursos.getStringByName(mContext, "envio_"+mAnimal.getEnvio()));
 

@@ -167,7 +167,7 @@ public class FormularioActivity extends AppCompatActivity implements FormularioM
 	private FormularioMVP.Presenter presenter;
 	/**
 	 * A static reference lets finishActivity close this screen from elsewhere. It is set on each
-	 * onCreate and never cleared.
+	 * onCreate and cleared when that instance is destroyed.
 	 */
 	private static Activity mActivity;
 	private Context mContext;
@@ -388,12 +388,17 @@ public class FormularioActivity extends AppCompatActivity implements FormularioM
 
 									if (ok==1) {
 										String weight = peso.getText().toString();
-										// An empty weight field is stored as 0. Text that is not a
-										// number makes parseDouble throw NumberFormatException,
-										// which is not caught here.
+										// An empty weight field is stored as 0 and a decimal comma
+										// counts as a point; other text that is not a number stops
+										// submission.
 										double peso = 0;
 										if (!weight.isEmpty()) {
-											peso = Double.parseDouble(weight);
+											try {
+												peso = Double.parseDouble(weight.replace(',', '.'));
+											} catch (NumberFormatException e) {
+												showToast("Debes introducir un peso válido");
+												return;
+											}
 										}
 
 										// The remaining fields are copied into mAnimal only after
@@ -470,8 +475,14 @@ public class FormularioActivity extends AppCompatActivity implements FormularioM
 		Transition.finishForResult((AppCompatActivity) mContext,101);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mActivity == this) mActivity = null;
+		super.onDestroy();
+	}
+
 	/**
-	 * Does nothing if no instance has been created yet.
+	 * Does nothing if no instance is alive.
 	 */
 	public static void finishActivity() {
 		if (mActivity != null) {

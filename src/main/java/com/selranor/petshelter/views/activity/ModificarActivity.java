@@ -360,11 +360,16 @@ public class ModificarActivity extends AppCompatActivity implements ModificarAni
         }
 
         double peso_txt = 0.0;
-        // An empty weight field is sent as 0.0.
+        // An empty weight field is sent as 0.0; a decimal comma counts as a point.
         if (peso.getText().toString().isEmpty()){
             peso_txt = 0.0;
         }else {
-            peso_txt = Double.parseDouble(peso.getText().toString());
+            try {
+                peso_txt = Double.parseDouble(peso.getText().toString().replace(',', '.'));
+            } catch (NumberFormatException e) {
+                showToast("Debes introducir un peso válido");
+                return;
+            }
         }
 
         mAnimalPost.setNombre(nombre_txt);

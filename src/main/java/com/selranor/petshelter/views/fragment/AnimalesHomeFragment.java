@@ -357,6 +357,20 @@ public class AnimalesHomeFragment extends Fragment implements ListaAnimalesMVP.V
 
     @Override
     public void onResponseFailure(Throwable throwable) {
+        // A failed next page takes its loading row away; the user's next scroll, not the layout
+        // that follows the removal, lets the grid ask for it again.
+        if (adapter != null) {
+            adapter.removeLastItem();
+            final AnimalAdapter failed = adapter;
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
+                    if (dy == 0) return;
+                    failed.setLoaded();
+                    rv.removeOnScrollListener(this);
+                }
+            });
+        }
         showToast("Something went wrong... Error message: " + throwable.getMessage());
     }
 

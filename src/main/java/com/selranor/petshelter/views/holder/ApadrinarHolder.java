@@ -90,7 +90,7 @@ public class ApadrinarHolder implements AnimalMVP.Interactor.OnApadrinarFinished
         mUser = user;
         interactor = new AnimalInteractor();
         dialog = new Dialog(mContext);
-        info.setText(Recursos.getStringByName(mContext, "info_cantidad", mAnimal.getNombre(), "", "una", "semana"));
+        setInfoText(total);
         // This allows at most 7 integer digits and 2 decimals, so the cents conversion below stays
         // well inside int range.
         custom_c.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(7, 2)});
@@ -234,13 +234,14 @@ public class ApadrinarHolder implements AnimalMVP.Interactor.OnApadrinarFinished
 
     @OnClick(R.id.op5)
     public void setCustom() {
+        // The custom option takes the amount in its field, as the TextWatcher does.
+        total = custom_c.getText().toString().isEmpty() ? 0 : Double.parseDouble(custom_c.getText().toString());
         unselectOption(op1);
         unselectOption(op2);
         unselectOption(op3);
         unselectOption(op4);
         selectOption(op5);
-        // Focus is requested before the field is shown; total keeps the previous amount until the
-        // user types.
+        // Focus is requested before the field is shown.
         custom_c.setFocusableInTouchMode(true);
         custom_c.requestFocus();
         custom.setVisibility(View.VISIBLE);

@@ -162,7 +162,8 @@ public class SuscripcionUpdateHolder {
         // other characters, such as separators or spaces, makes parseInt throw.
         total = Integer.parseInt(tv.getText().toString().replace(simbolo, ""));
         // The cases repeat initCantidad's layout for each preset and hide the custom field.
-        // Whatever text is left in that field no longer affects total until it is edited again.
+        // Whatever text is left in that field no longer affects total until it is edited or the
+        // custom option is tapped again.
         switch (tv.getId()) {
             case R.id.op1:
                 selectOption(op1);
@@ -203,6 +204,8 @@ public class SuscripcionUpdateHolder {
 
     @OnClick(R.id.op5)
     public void setCustom() {
+        // The custom option takes the amount in its field, as the TextWatcher does.
+        total = custom_c.getText().toString().isEmpty() ? 0 : Double.parseDouble(custom_c.getText().toString());
         unselectOption(op1);
         unselectOption(op2);
         unselectOption(op3);

@@ -235,9 +235,10 @@ public class FormFragment extends Fragment implements FormMatchMVP.View, Locatio
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 pais.setVisibility(isChecked ? View.GONE : View.VISIBLE);
                 vProvincia.setVisibility(isChecked ? View.GONE : View.VISIBLE);
-                // Unticking keeps the old country id, but the spinner does not fire a new
-                // selection, so the earlier choice is what gets submitted.
-                rPais = isChecked ? "--" : rPais;
+                // Ticking sends no country and no province; unticking reads the spinners again,
+                // since they fire no new selection.
+                rPais = isChecked ? "--" : ((Pais) pais.getSelectedItem()).getId();
+                rProvincia = isChecked || vAllProvincias.isChecked() ? 0 : ((Provincia) provincia.getSelectedItem()).getId();
             }
         });
 
@@ -245,9 +246,8 @@ public class FormFragment extends Fragment implements FormMatchMVP.View, Locatio
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 provincia.setVisibility(isChecked ? View.GONE : View.VISIBLE);
-                // As with the country, unticking keeps the last province id rather than reading
-                // the spinner again.
-                rProvincia = isChecked ? 0 : rProvincia;
+                // As with the country, unticking reads the province spinner again.
+                rProvincia = isChecked ? 0 : ((Provincia) provincia.getSelectedItem()).getId();
             }
         });
 
