@@ -131,6 +131,8 @@ public class FormMatchTest extends AppTest {
         RecyclerView grid = submit();
         // Misi has leukaemia; Pelusa (FIV) stays out; Tom and Sombra are not listed.
         waitForGrid(grid, "Tom", "Simba", "Nala", "Misi");
+        // The cat questions left unanswered raise no alert.
+        assertEquals(View.GONE, activity.findViewById(R.id.alert_view).getVisibility());
     }
 
     @Test

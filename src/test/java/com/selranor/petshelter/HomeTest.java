@@ -49,6 +49,14 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void unreachableServerShowsAConnectionError() throws Exception {
+        server.stop();
+        home();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Fallo al conectar con el servidor", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void logoutGoesBackToLogin() {
         HomeActivity home = home();
         shadowOf(home).clickMenuItem(R.id.cerrar_sesion);

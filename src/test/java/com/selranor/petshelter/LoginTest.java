@@ -1,10 +1,12 @@
 package com.selranor.petshelter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -17,6 +19,7 @@ import com.selranor.petshelter.views.activity.LoginActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -25,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends AppTest {
 
     private LoginActivity activity;
+
+    @Before
+    public void keyStore() {
+        KeyStoreStandIn.install();
+    }
 
     @After
     public void signOut() throws Exception {
@@ -59,6 +67,8 @@ public class LoginTest extends AppTest {
         assertEquals("Bienvenido Ana García López", ShadowToast.getTextOfLatestToast());
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("Ana", ((User) home.getSerializableExtra("user")).getNombre());
+        // The password is kept, but not as plain text.
+        assertFalse(activity.getPreferences(Context.MODE_PRIVATE).getAll().toString().contains("secret1"));
 
         LoginActivity next = Robolectric.setupActivity(LoginActivity.class);
         assertEquals("ana@example.com", next.vEmail.getText().toString());

@@ -315,4 +315,23 @@ public class OwnAnimalsTest extends AppTest {
         waitFor(mod::isFinishing);
         assertEquals(4.5, find("animales", 10).get("peso").getAsDouble(), 0);
     }
+
+    @Test
+    public void photoErrorsFromTheServerAreShown() throws Exception {
+        home();
+        RecyclerView lista = misAnimales(2);
+        int id = ((AnimalAdapter) lista.getAdapter()).getItem(1).getId();
+        click(abrir(lista, 1).findViewById(R.id.fotos));
+        FotosModAnimalActivity fotos = Robolectric.buildActivity(FotosModAnimalActivity.class, started(home).intent).setup().get();
+        // Meanwhile the animal was removed on the server.
+        table("animales").remove(find("animales", id));
+
+        for (int boton : new int[]{R.id.add_foto, R.id.cambiar_perfil}) {
+            int shown = ShadowToast.shownToastCount();
+            elegirFoto(fotos, boton);
+            waitFor(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("Animal no encontrado", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, fotos.findViewById(R.id.pic_progress).getVisibility());
+        }
+    }
 }

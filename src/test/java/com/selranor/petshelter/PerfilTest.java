@@ -3,6 +3,7 @@ package com.selranor.petshelter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,7 +15,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -163,5 +166,43 @@ public class PerfilTest extends AppTest {
         LocationPresenter location = new LocationPresenter(view(LocationMVP.View.class), RuntimeEnvironment.getApplication());
         location.init("ES", 50);
         location.setPais("GB");
+    }
+
+    /** Picks the picture from the gallery as the new profile photo and hands back its crop. */
+    private static void pickAndCrop(PerfilActivity perfil, File picture) {
+        click(perfil.findViewById(R.id.v_foto));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent gallery = shadowOf(perfil).getNextStartedActivity();
+        shadowOf(perfil).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(perfil).getNextStartedActivity();
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(perfil).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    @Test
+    public void failedPhotoUploadsEndTheProgress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File png = new File(app.getCacheDir(), "galeria.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // A file stands where the shared folder would be made: the photo can't be copied there.
+        File shared = new File(Environment.getExternalStorageDirectory(), "Selranor Pet Shelter");
+        shared.getParentFile().mkdirs();
+        assertTrue(shared.createNewFile());
+
+        PerfilActivity perfil = Robolectric.buildActivity(PerfilActivity.class, with(PerfilActivity.class)).setup().get();
+        int shown = ShadowToast.shownToastCount();
+        pickAndCrop(perfil, png);
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals(View.GONE, perfil.findViewById(R.id.perfil_progress).getVisibility());
+
+        // With the folder there, the server answers that the user no longer exists.
+        assertTrue(shared.delete());
+        server.state.getAsJsonArray("users").remove(0);
+        pickAndCrop(perfil, png);
+        waitFor(() -> "Usuario no encontrado".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, perfil.findViewById(R.id.perfil_progress).getVisibility());
     }
 }

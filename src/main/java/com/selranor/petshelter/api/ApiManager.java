@@ -309,8 +309,8 @@ public class ApiManager {
             }
 
             JsonObject jobject = json.getAsJsonObject();
-            if (jobject.has("next")) {
-                return new Links(jobject.get("next").toString());
+            if (jobject.has("next") && !jobject.get("next").isJsonNull()) {
+                return new Links(jobject.get("next").getAsString());
             }
             else return new Links();
         }

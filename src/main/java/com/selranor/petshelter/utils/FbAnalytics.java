@@ -9,7 +9,7 @@ public class FbAnalytics {
         public static final String SEXO = "sexo";
         public static final String SIZE = "tamaño";
         public static final String NOMBRE = "nombre";
-        public static final String ESPECIE = "protectora";
+        public static final String ESPECIE = "especie";
         public static final String INTERES ="interes";
         public static final String ESTADO ="estado";
         public static final String CIUDAD ="ciudad";

@@ -33,9 +33,8 @@ public class Recursos {
     }
 
     public static Drawable getBanderaDrawable(Context context, String countryCode) {
-        try {
-            // get input stream
-            InputStream ims = context.getAssets().open("flags/" + countryCode.toLowerCase() + ".png");
+        // get input stream
+        try (InputStream ims = context.getAssets().open("flags/" + countryCode.toLowerCase() + ".png")) {
             // load image as Drawable
             return Drawable.createFromStream(ims, null);
         }

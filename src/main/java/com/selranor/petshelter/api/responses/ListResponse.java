@@ -18,7 +18,7 @@ public class ListResponse<O> {
     }
 
     public String getNext() {
-        if (lista.isEmpty()) return "";
+        if (lista == null || lista.isEmpty()) return "";
         try {
             return URLDecoder.decode(meta.getPagination().getLinks().getNext().replace("\"", ""), "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -28,7 +28,7 @@ public class ListResponse<O> {
     }
 
     public int getTotal() {
-        if (lista.isEmpty()) return 0;
+        if (lista == null || lista.isEmpty()) return 0;
         return meta.getPagination().getTotal();
     }
 

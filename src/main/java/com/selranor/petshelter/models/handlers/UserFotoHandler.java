@@ -77,8 +77,8 @@ public class UserFotoHandler implements UserMVP.Interactor.OnUpdatedFotoPerfilFi
     }
 
     /**
-     * Shows the picture progress indicator before asking for permissions. Only a server reply to
-     * the upload hides it again in onSuccesUpdateFotoPerfil.
+     * Shows the picture progress indicator before asking for permissions. The upload's reply, its
+     * failure, or a failure on the way to it hides it again.
      */
     public void start() {
         mView.showPicProgress();
@@ -94,6 +94,8 @@ public class UserFotoHandler implements UserMVP.Interactor.OnUpdatedFotoPerfilFi
                         // chooser.
                         if (report.areAllPermissionsGranted()) {
                             selectDialog();
+                        } else {
+                            mView.hidePicProgress();
                         }
 
                         // check for permanent denial of any permission
@@ -251,11 +253,15 @@ public class UserFotoHandler implements UserMVP.Interactor.OnUpdatedFotoPerfilFi
 
                                 } catch (Exception e) {
                                     Toast.makeText(parent, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                    mView.hidePicProgress();
                                 }
                             } else {
                                 Toast.makeText(parent, "Error inesperado", Toast.LENGTH_SHORT).show();
+                                mView.hidePicProgress();
                             }
 
+                        } else {
+                            mView.hidePicProgress();
                         }
                         // check for permanent denial of any permission
                         if (report.isAnyPermissionPermanentlyDenied()) {
@@ -280,18 +286,15 @@ public class UserFotoHandler implements UserMVP.Interactor.OnUpdatedFotoPerfilFi
         // 1700000000000_selranor.jpg, so saves made in different milliseconds do not collide.
         String downloadsDirectoryPath = String.format(Locale.getDefault(), "%d%s", Calendar.getInstance().getTimeInMillis(), "_selranor.jpg");
         File saved_file = new File(directory, downloadsDirectoryPath);
-        FileInputStream in = new FileInputStream(new File(uri.getPath()));
-        FileOutputStream out = new FileOutputStream(saved_file);
+        try (FileInputStream in = new FileInputStream(new File(uri.getPath()));
+             FileOutputStream out = new FileOutputStream(saved_file)) {
+            FileChannel fromChannel = in.getChannel();
+            FileChannel toChannel = out.getChannel();
 
-        FileChannel fromChannel = in.getChannel();
-        FileChannel toChannel = out.getChannel();
-
-        // A single transferTo call is relied on to copy the whole file from offset 0 through its
-        // size.
-        fromChannel.transferTo(0, fromChannel.size(), toChannel);
-
-        in.close();
-        out.close();
+            // A single transferTo call is relied on to copy the whole file from offset 0 through its
+            // size.
+            fromChannel.transferTo(0, fromChannel.size(), toChannel);
+        }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // The image is decoded and re-encoded at quality 100 rather than reading the raw bytes.
@@ -363,10 +366,12 @@ public class UserFotoHandler implements UserMVP.Interactor.OnUpdatedFotoPerfilFi
     @Override
     public void showError(String error) {
         mView.showToast(error);
+        mView.hidePicProgress();
     }
 
     @Override
     public void onError(Throwable error) {
         mView.showToast(error.getMessage());
+        mView.hidePicProgress();
     }
 }

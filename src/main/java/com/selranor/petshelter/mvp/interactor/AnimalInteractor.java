@@ -342,6 +342,8 @@ public class AnimalInteractor implements AnimalMVP.Interactor {
             public void onResponse(Call<BooleanResponse> call, Response<BooleanResponse> response) {
                 if(response.isSuccessful()){
                     listener.onSuccesUpdateFotoPerfil(response.body().getResponse(),response.body().getNewFoto());
+                }else{
+                    listener.onError(new Exception(ResponseApi.create(response).getMessage()));
                 }
             }
 
@@ -359,6 +361,8 @@ public class AnimalInteractor implements AnimalMVP.Interactor {
             public void onResponse(Call<BooleanResponse> call, Response<BooleanResponse> response) {
                 if(response.isSuccessful()){
                     listener.onSavedFotosPerfil(response.body().numAdded());
+                }else{
+                    listener.onError(new Exception(ResponseApi.create(response).getMessage()));
                 }
             }
 

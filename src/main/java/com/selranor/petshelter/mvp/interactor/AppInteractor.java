@@ -3,6 +3,7 @@ package com.selranor.petshelter.mvp.interactor;
 import android.util.Log;
 
 import com.selranor.petshelter.SelranorApplication;
+import com.selranor.petshelter.api.ResponseApi;
 import com.selranor.petshelter.api.responses.MessageResponse;
 import com.selranor.petshelter.models.animal.AnimalPost;
 import com.selranor.petshelter.mvp.interfaces.AppMVP;
@@ -45,9 +46,8 @@ public class AppInteractor implements AppMVP.Interactor{
 
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable throwable) {
-                // A network failure is only logged, so the listener gets no callback and the
-                // caller is left waiting.
                 Log.i("STATUS", throwable.getMessage());
+                listener.showMessage("Fallo al conectar con el servidor");
             }
         });
     }
@@ -57,14 +57,13 @@ public class AppInteractor implements AppMVP.Interactor{
         SelranorApplication.apiManager.prueba(animal, new Callback<MessageResponse>() {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
-                // Reports "Ok" for any response, including error status codes, because the code is
-                // never checked.
-                listener.showMessage("Ok");
+                listener.showMessage(response.isSuccessful() ? "Ok" : ResponseApi.create(response).getMessage());
             }
 
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable throwable) {
                 Log.i("STATUS", throwable.getMessage());
+                listener.showMessage("Fallo al conectar con el servidor");
             }
         });
     }

@@ -96,9 +96,8 @@ public class ProtectoraInteractor implements ProtectoraMVP.Interactor {
             @Override
             public void onResponse(Call<ListResponse<Protectora>> call, Response<ListResponse<Protectora>> response) {
                 if(response.isSuccessful()){
-                    // The next link is passed as received, with no last-page check, so on the
-                    // final page it may not be the empty string the other list methods send.
-                    listener.onFinished(response.body().getLista(), response.body().getNext());
+                    String next = response.body().isLastPage()?"":response.body().getNext();
+                    listener.onFinished(response.body().getLista(), next);
                 }else{
                     listener.showError(ResponseApi.create(response).getMessage());
                 }

@@ -30,8 +30,8 @@ public class ModificarAnimalPresenter implements ModificarAnimalMVP.Presenter,
     }
 
     /**
-     * Only mViewF is set here, so modificar, onFinished, onFailure and onError, which use mView,
-     * must not reach this instance.
+     * Only mViewF is set here, so modificar, onFinished and onFailure, which use mView, must not
+     * reach this instance.
      */
     public ModificarAnimalPresenter(ModificarFotosMVP.View view){
         mViewF = view;
@@ -94,7 +94,8 @@ public class ModificarAnimalPresenter implements ModificarAnimalMVP.Presenter,
 
     @Override
     public void onError(Throwable e) {
-        mView.showToast(e.getMessage());
+        mViewF.showToast(e.getMessage());
+        mViewF.hidePicProgress();
     }
 
     /**
