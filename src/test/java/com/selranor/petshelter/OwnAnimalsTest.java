@@ -175,10 +175,8 @@ public class OwnAnimalsTest extends AppTest {
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
-    @Test
-    public void newAnimalWithPhotosIsInList() throws Exception {
-        home();
-        FormularioActivity form = formulario();
+    /** Fills the new animal form's required fields for Bimba. */
+    private static void fillBimba(FormularioActivity form) {
         ((EditText) form.findViewById(R.id.nombre)).setText("Bimba");
         ((Spinner) form.findViewById(R.id.especie)).setSelection(2);
         ((Spinner) form.findViewById(R.id.estado)).setSelection(1);
@@ -186,6 +184,13 @@ public class OwnAnimalsTest extends AppTest {
         ((Spinner) form.findViewById(R.id.motivo)).setSelection(3);
         ((Spinner) form.findViewById(R.id.sexo)).setSelection(2);
         ((TextView) form.findViewById(R.id.fecha_nac)).setText("2021-04-10");
+    }
+
+    @Test
+    public void newAnimalWithPhotosIsInList() throws Exception {
+        home();
+        FormularioActivity form = formulario();
+        fillBimba(form);
         click(form.findViewById(R.id.next_button));
 
         Intent next = shadowOf(form).getNextStartedActivity();
@@ -276,13 +281,7 @@ public class OwnAnimalsTest extends AppTest {
     public void newAnimalWeightMustBeANumber() {
         home();
         FormularioActivity form = formulario();
-        ((EditText) form.findViewById(R.id.nombre)).setText("Bimba");
-        ((Spinner) form.findViewById(R.id.especie)).setSelection(2);
-        ((Spinner) form.findViewById(R.id.estado)).setSelection(1);
-        ((Spinner) form.findViewById(R.id.size)).setSelection(2);
-        ((Spinner) form.findViewById(R.id.motivo)).setSelection(3);
-        ((Spinner) form.findViewById(R.id.sexo)).setSelection(2);
-        ((TextView) form.findViewById(R.id.fecha_nac)).setText("2021-04-10");
+        fillBimba(form);
         ((EditText) form.findViewById(R.id.peso)).setText(".");
         click(form.findViewById(R.id.next_button));
         assertEquals("Debes introducir un peso válido", ShadowToast.getTextOfLatestToast());
