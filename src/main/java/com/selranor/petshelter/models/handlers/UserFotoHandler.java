@@ -29,6 +29,7 @@ import com.selranor.petshelter.models.User;
 import com.selranor.petshelter.mvp.interactor.UserInteractor;
 import com.selranor.petshelter.mvp.interfaces.PerfilMVP;
 import com.selranor.petshelter.mvp.interfaces.UserMVP;
+import com.selranor.petshelter.utils.consts.ResultCodes;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.ByteArrayOutputStream;
@@ -49,8 +50,8 @@ import java.util.Locale;
  */
 public class UserFotoHandler implements UserMVP.Interactor.OnUpdatedFotoPerfilFinishedListener {
     private static final String SAMPLE_CROPPED_IMAGE_NAME = "mImg";
-    private static final int REQUEST_IMAGE_FROM_CAMERA = 100;
-    private static final int REQUEST_IMAGE_FROM_GALLERY = 200;
+    public static final int REQUEST_IMAGE_FROM_CAMERA = 100;
+    public static final int REQUEST_IMAGE_FROM_GALLERY = 200;
     private PerfilMVP.View mView;
     private User mUser;
     private UserMVP.Interactor interactor;
@@ -351,8 +352,7 @@ public class UserFotoHandler implements UserMVP.Interactor.OnUpdatedFotoPerfilFi
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", parent.getPackageName(), null);
         intent.setData(uri);
-        // Request code 101 is distinct from the 100 and 200 used for the photo requests.
-        parent.startActivityForResult(intent, 101);
+        parent.startActivityForResult(intent, ResultCodes.NOTHING);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.selranor.petshelter.models.animal.Animal;
 import com.selranor.petshelter.mvp.interactor.AnimalInteractor;
 import com.selranor.petshelter.mvp.interfaces.AnimalMVP;
 import com.selranor.petshelter.mvp.interfaces.FichaAnimalMVP;
+import com.selranor.petshelter.utils.consts.ResultCodes;
 
 /**
  * Presenter for an animal's detail sheet: loading, favourites, visit logging and sharing.
@@ -74,8 +75,8 @@ public class FichaAnimalPresenter implements FichaAnimalMVP.Presenter, AnimalMVP
             share.setPackage("com.twitter.android");
             share.putExtra(Intent.EXTRA_TEXT,
                     "Adopta o apadrina a " + animal.getNombre() + " en Selranor Pet Shelter\n" +shareUrl);
-            // 777 and 888 are the request codes the view receives back in its result callback.
-            mView.startActivityForResult(share, 777);
+            // SHARE_TW and SHARE_WA are the request codes the view receives back in its result callback.
+            mView.startActivityForResult(share, ResultCodes.SHARE_TW);
         } catch (Exception e) {
             mView.showToast("¡Twitter no está instalado!");
         }
@@ -107,7 +108,7 @@ public class FichaAnimalPresenter implements FichaAnimalMVP.Presenter, AnimalMVP
             shaAct.setAction(Intent.ACTION_SEND);
             shaAct.putExtra(Intent.EXTRA_TEXT,
                     "Adopta o apadrina a " + animal.getNombre() + " en Selranor Pet Shelter\n" +shareUrl);
-            mView.startActivityForResult(shaAct, 888);
+            mView.startActivityForResult(shaAct, ResultCodes.SHARE_WA);
         } catch (Exception e) {
             mView.showToast("¡WhatsApp no está instalado!");
         }

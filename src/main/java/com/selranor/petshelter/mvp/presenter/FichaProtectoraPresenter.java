@@ -14,6 +14,7 @@ import com.selranor.petshelter.models.animal.Animal;
 import com.selranor.petshelter.mvp.interactor.ProtectoraInteractor;
 import com.selranor.petshelter.mvp.interfaces.FichaProtectoraMVP;
 import com.selranor.petshelter.mvp.interfaces.ProtectoraMVP;
+import com.selranor.petshelter.utils.consts.ResultCodes;
 
 import java.util.List;
 
@@ -88,7 +89,7 @@ public class FichaProtectoraPresenter implements FichaProtectoraMVP.Presenter, P
             share.setPackage("com.twitter.android");
             share.putExtra(Intent.EXTRA_TEXT,
                     "Adopta o apadrina a " + protectora.getNombre() + " en Selranor Pet Shelter\n" +shareUrl);
-            mView.startActivityForResult(share, 777);
+            mView.startActivityForResult(share, ResultCodes.SHARE_TW);
         } catch (Exception e) {
             // Shows the exception message rather than a fixed "not installed" text.
             mView.showToast(e.getMessage());
@@ -119,7 +120,7 @@ public class FichaProtectoraPresenter implements FichaProtectoraMVP.Presenter, P
             shaAct.setType("text/plain");
             shaAct.setPackage("com.whatsapp");
 
-            mView.startActivityForResult(shaAct, 888);
+            mView.startActivityForResult(shaAct, ResultCodes.SHARE_WA);
         } catch (Exception e) {
             mView.showToast("¡WhatsApp no está instalado!");
         }

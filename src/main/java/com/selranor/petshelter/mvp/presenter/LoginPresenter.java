@@ -23,6 +23,7 @@ import com.selranor.petshelter.mvp.interfaces.LoginMVP;
 import com.selranor.petshelter.mvp.interfaces.UserMVP;
 import com.selranor.petshelter.utils.Dialog;
 import com.selranor.petshelter.utils.SessionManager;
+import com.selranor.petshelter.utils.consts.ResultCodes;
 
 import java.util.Arrays;
 import java.util.List;
@@ -239,7 +240,7 @@ public class LoginPresenter implements LoginMVP.Presenter, LoginMVP.Interactor.O
 		if (FacebookSdk.isFacebookRequestCode(requestCode)) {
 			callbackManager.onActivityResult(requestCode, resultCode, data);
 		}
-		if(resultCode == 333){
+		if(resultCode == ResultCodes.LOCATION){
 			mUser = (User) data.getExtras().getSerializable("user");
 			mView.closeDialog();
 			mView.goHome(mUser);

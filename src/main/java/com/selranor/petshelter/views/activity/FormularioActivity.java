@@ -44,6 +44,7 @@ import com.selranor.petshelter.utils.ItemOffsetDecoration;
 import com.selranor.petshelter.utils.RecyclerItemClickListener;
 import com.selranor.petshelter.utils.Transition;
 import com.selranor.petshelter.utils.Validate;
+import com.selranor.petshelter.utils.consts.ResultCodes;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -196,7 +197,7 @@ public class FormularioActivity extends AppCompatActivity implements FormularioM
 			toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Transition.finishForResult((AppCompatActivity) mContext,101);
+					Transition.finishForResult((AppCompatActivity) mContext,ResultCodes.NOTHING);
 				}
 			});
 		}
@@ -467,12 +468,12 @@ public class FormularioActivity extends AppCompatActivity implements FormularioM
 	}
 
 	/**
-	 * Back and the toolbar arrow both finish with result code 101 instead of the default
+	 * Back and the toolbar arrow both finish with result code ResultCodes.NOTHING instead of the default
 	 * behaviour.
 	 */
 	@Override
 	public void onBackPressed() {
-		Transition.finishForResult((AppCompatActivity) mContext,101);
+		Transition.finishForResult((AppCompatActivity) mContext,ResultCodes.NOTHING);
 	}
 
 	@Override

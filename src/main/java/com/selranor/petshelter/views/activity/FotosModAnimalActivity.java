@@ -43,7 +43,7 @@ import java.util.List;
 
 /**
  * Photos of one of the user's animals: the profile photo can be replaced, gallery photos added or
- * deleted. Started from AnimalViewHolder with request code 555.
+ * deleted. Started from AnimalViewHolder with request code ResultCodes.MOD_FOTOS_A.
  */
 public class FotosModAnimalActivity extends AppCompatActivity implements ModificarFotosMVP.View,
         AnimalMVP.Interactor.OnUpdatedFotoPerfilFinishedListener {

@@ -25,6 +25,7 @@ import com.selranor.petshelter.mvp.interfaces.LocationMVP;
 import com.selranor.petshelter.mvp.presenter.LocationPresenter;
 import com.selranor.petshelter.mvp.presenter.UserPresenter;
 import com.selranor.petshelter.utils.Transition;
+import com.selranor.petshelter.utils.consts.ResultCodes;
 
 import java.util.List;
 
@@ -138,7 +139,7 @@ public class LocationActivity extends AppCompatActivity implements LocationFormM
 	@Override
 	public void succesUpdate(User user) {
 		this.mUser = user;
-		Transition.finishForResult(this, LoginActivity.class, "user", mUser, 333);
+		Transition.finishForResult(this, LoginActivity.class, "user", mUser, ResultCodes.LOCATION);
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import com.selranor.petshelter.mvp.interfaces.LoginMVP;
 import com.selranor.petshelter.mvp.presenter.LoginPresenter;
 import com.selranor.petshelter.utils.SessionManager;
 import com.selranor.petshelter.utils.Transition;
+import com.selranor.petshelter.utils.consts.ResultCodes;
 import com.selranor.petshelter.views.holder.RegistroHolder;
 
 public class LoginActivity extends AppCompatActivity implements LoginMVP.View {
@@ -114,7 +115,7 @@ public class LoginActivity extends AppCompatActivity implements LoginMVP.View {
 		bundle.putInt("id_usuario", user.getId());
 		mFirebaseAnalytics.logEvent("registro", bundle);
 
-		Transition.initForResult(this, LocationActivity.class, "user", user, 333);
+		Transition.initForResult(this, LocationActivity.class, "user", user, ResultCodes.LOCATION);
 	}
 
 	@Override

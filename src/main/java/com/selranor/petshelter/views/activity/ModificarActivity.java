@@ -47,6 +47,7 @@ import com.selranor.petshelter.utils.ItemOffsetDecoration;
 import com.selranor.petshelter.utils.RecyclerItemClickListener;
 import com.selranor.petshelter.utils.Transition;
 import com.selranor.petshelter.utils.Validate;
+import com.selranor.petshelter.utils.consts.ResultCodes;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -456,9 +457,9 @@ public class ModificarActivity extends AppCompatActivity implements ModificarAni
             toolbar.setNavigationIcon(ContextCompat.getDrawable(mContext, R.drawable.ic_flecha));
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
-                    // The code 101 is returned on every exit path: the toolbar arrow, back, and
+                    // ResultCodes.NOTHING is returned on every exit path: the toolbar arrow, back, and
                     // success.
-                    Transition.finishForResult(ModificarActivity.this, 101);
+                    Transition.finishForResult(ModificarActivity.this, ResultCodes.NOTHING);
                 }
             });
         }
@@ -580,12 +581,12 @@ public class ModificarActivity extends AppCompatActivity implements ModificarAni
 
     @Override
     public void onBackPressed() {
-        Transition.finishForResult(this, 101);
+        Transition.finishForResult(this, ResultCodes.NOTHING);
     }
 
     @Override
     public void onSucces(Animal animal) {
-        Transition.finishForResult(this, 101);
+        Transition.finishForResult(this, ResultCodes.NOTHING);
     }
 
     @Override

@@ -206,10 +206,10 @@ public class PerfilActivity extends AppCompatActivity implements PerfilMVP.View,
 		if (resultCode != RESULT_OK)
 			return;
 		switch (requestCode) {
-			case 100: //Cámara
+			case UserFotoHandler.REQUEST_IMAGE_FROM_CAMERA:
 				handler.startCropActivity(handler.getFullFoto().getUri());
 				break;
-			case 200: //Galería
+			case UserFotoHandler.REQUEST_IMAGE_FROM_GALLERY:
 				handler.startCropActivity(data.getData());
 				break;
 			case UCrop.REQUEST_CROP:

@@ -29,6 +29,7 @@ import com.selranor.petshelter.mvp.interfaces.MisAnimalesMVP;
 import com.selranor.petshelter.mvp.presenter.MisAnimalesPresenter;
 import com.selranor.petshelter.utils.ItemOffsetDecoration;
 import com.selranor.petshelter.utils.RecyclerItemClickListener;
+import com.selranor.petshelter.utils.consts.ResultCodes;
 import com.selranor.petshelter.views.holder.AnimalViewHolder;
 
 import java.util.List;
@@ -210,13 +211,13 @@ public class MisAnimalesFragment extends Fragment implements MisAnimalesMVP.View
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request codes 444 and 555 both reopen the current animal's dialog in refresh mode
-        if(requestCode == 444){
+        // MOD_ANIMAL and MOD_FOTOS_A both reopen the current animal's dialog in refresh mode
+        if(requestCode == ResultCodes.MOD_ANIMAL){
             // Assumes a dialog was opened before the activity returned; the old dialog is
             // cancelled before the refreshed one replaces it in alert.
             alert.cancel();
             openAnimalView(position, animal,true);
-        }else if(requestCode == 555){
+        }else if(requestCode == ResultCodes.MOD_FOTOS_A){
             alert.cancel();
             openAnimalView(position, animal,true);
         }

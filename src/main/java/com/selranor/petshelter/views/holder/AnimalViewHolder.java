@@ -31,6 +31,7 @@ import com.selranor.petshelter.utils.ItemOffsetDecoration;
 import com.selranor.petshelter.utils.Recursos;
 import com.selranor.petshelter.utils.RecyclerItemClickListener;
 import com.selranor.petshelter.utils.Transition;
+import com.selranor.petshelter.utils.consts.ResultCodes;
 import com.selranor.petshelter.views.activity.FotosModAnimalActivity;
 import com.selranor.petshelter.views.activity.ModificarActivity;
 
@@ -44,8 +45,6 @@ public class AnimalViewHolder implements
 
     private static final String USER_DATA = "user";
 
-    private static final int REQUEST_MODIFICAR = 444;
-    private static final int REQUEST_FOTOS = 555;
 
     @BindView(R.id.foto)
     ImageView foto;
@@ -115,12 +114,12 @@ public class AnimalViewHolder implements
 
     @OnClick(R.id.modificar)
     public void updateAnimal() {
-        Transition.initForResult(mActivity, ModificarActivity.class, "animal", mAnimal, USER_DATA, mUser, REQUEST_MODIFICAR);
+        Transition.initForResult(mActivity, ModificarActivity.class, "animal", mAnimal, USER_DATA, mUser, ResultCodes.MOD_ANIMAL);
     }
 
     @OnClick(R.id.fotos)
     public void fotos() {
-        Transition.initForResult(mActivity, FotosModAnimalActivity.class, "animal", mAnimal, USER_DATA, mUser, REQUEST_FOTOS);
+        Transition.initForResult(mActivity, FotosModAnimalActivity.class, "animal", mAnimal, USER_DATA, mUser, ResultCodes.MOD_FOTOS_A);
     }
 
     @OnClick(R.id.eliminar)
