@@ -153,7 +153,7 @@ public class AnimalesHomeFragment extends Fragment implements ListaAnimalesMVP.V
         bundle.putInt("id_usuario", mUser.getId());
         mFirebaseAnalytics.logEvent("ver_filtros", bundle);
         if (alert != null) alert.dismiss();
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext(), R.style.AlertDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialog);
         final View v = LayoutInflater.from(getContext()).inflate(R.layout.filtros_view, null);
         holder = new FiltrosViewHolder(v);
         holder.especie.setSelection(pEspecie);
@@ -279,8 +279,8 @@ public class AnimalesHomeFragment extends Fragment implements ListaAnimalesMVP.V
                 Transition.init(getActivity(), FormMatchActivity.class, "user", mUser);
             }
         });
-        alertDialog.setView(v);
-        alert = alertDialog.create();
+        builder.setView(v);
+        alert = builder.create();
         alert.show();
     }
 

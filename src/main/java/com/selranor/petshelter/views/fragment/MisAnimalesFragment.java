@@ -59,7 +59,7 @@ public class MisAnimalesFragment extends Fragment implements MisAnimalesMVP.View
 
         @Override
         public void onItemClick(int position) {
-            openAnimalView(position, (Animal) adapter.getItem(position),false);
+            openAnimalView(position, adapter.getItem(position),false);
         }
     };
 

@@ -63,12 +63,12 @@ public class AnimalViewHolder implements
     private Activity mActivity;
     private Context mContext;
     private Animal mAnimal;
-    private AnimalPost mAnimalC;
+    private AnimalPost mAnimalPost;
     private User mUser;
     private MisAnimalesMVP.View mView;
     private EstadoAdapter adapter;
     private boolean reload;
-    private AnimalInteractor interactorA;
+    private AnimalInteractor interactor;
 
     public AnimalViewHolder(Activity activity, Context context,
                             View view, Animal animal, User user, boolean reload) {
@@ -78,10 +78,10 @@ public class AnimalViewHolder implements
         mAnimal = animal;
         mUser = user;
         this.reload = reload;
-        interactorA = new AnimalInteractor();
+        interactor = new AnimalInteractor();
         // The data is always fetched, even when reload is false; onFinished later overwrites the
         // fields and redraws the UI with the fetched animal.
-        interactorA.getAnimalData(this, mAnimal.getId());
+        interactor.getAnimalData(this, mAnimal.getId());
         // Without reload, the UI is filled at once from the passed animal so the row is not blank
         // while the fetch runs.
         if (!reload) {
@@ -133,7 +133,7 @@ public class AnimalViewHolder implements
                 .setCancelText("Sí, eliminar")
                 .setConfirmText("No")
                 .setCancelClickListener(sweetAlertDialog -> {
-                    interactorA.delete(AnimalViewHolder.this, mAnimal);
+                    interactor.delete(AnimalViewHolder.this, mAnimal);
                     sweetAlertDialog.dismiss();
                 })
                 .setConfirmClickListener(sDialog -> sDialog.dismiss())
@@ -145,7 +145,7 @@ public class AnimalViewHolder implements
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext, R.style.AlertDialog);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View dialogView = inflater.inflate(R.layout.estado_view, null);
-        RecyclerView lista = (RecyclerView) dialogView.findViewById(R.id.lista);
+        RecyclerView lista = dialogView.findViewById(R.id.lista);
         lista.setLayoutManager(new LinearLayoutManager(mActivity));
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(lista.getContext(), R.dimen.item_decoration);
         lista.addItemDecoration(itemDecoration);
@@ -169,7 +169,7 @@ public class AnimalViewHolder implements
             mAnimal.setEstado(position + 1);
             // alert is null only if the listener fires before any dialog was created.
             if (alert != null) alert.dismiss();
-            interactorA.updateEstado(AnimalViewHolder.this, mAnimal);
+            interactor.updateEstado(AnimalViewHolder.this, mAnimal);
         }
     };
 
@@ -208,15 +208,15 @@ public class AnimalViewHolder implements
     }
 
     public void getData(int idAnimal) {
-        interactorA.getAnimalData(this, idAnimal);
+        interactor.getAnimalData(this, idAnimal);
     }
 
     @Override
     public void onFinished(Animal animal) {
         mAnimal = animal;
-        // mAnimalC keeps the post form of the latest fetched animal and is refreshed on every
+        // mAnimalPost keeps the post form of the latest fetched animal and is refreshed on every
         // fetch.
-        mAnimalC = animal.parseToPost();
+        mAnimalPost = animal.parseToPost();
         setUI(mAnimal);
         // Only the reload path passes the fresh animal back to the view, which requires mView to
         // be set by then.
@@ -232,7 +232,7 @@ public class AnimalViewHolder implements
     public void showError(String error) {
     }
 
-    public void showToast(String error) {
-        Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
+    public void showToast(String texto) {
+        Toast.makeText(mContext, texto, Toast.LENGTH_SHORT).show();
     }
 }

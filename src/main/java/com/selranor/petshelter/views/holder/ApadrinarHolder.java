@@ -261,13 +261,13 @@ public class ApadrinarHolder implements AnimalMVP.Interactor.OnApadrinarFinished
      * the next range up.
      */
     private void setInfoText(Double cantidad) {
-        String idTiempo2 = "semana";
-        String horrible = "";
+        String periodo = "semana";
+        String prefijo = "";
         if (cantidad <= 5 || cantidad >= 50) {
-            if (cantidad >= 50) horrible = "más de ";
-            if (cantidad >= 50) idTiempo2 = "mes";
-            else idTiempo2 = "día";
-            info.setText(Recursos.getStringByName(mContext, "info_cantidad", mAnimal.getNombre(), horrible, "un", idTiempo2));
+            if (cantidad >= 50) prefijo = "más de ";
+            if (cantidad >= 50) periodo = "mes";
+            else periodo = "día";
+            info.setText(Recursos.getStringByName(mContext, "info_cantidad", mAnimal.getNombre(), prefijo, "un", periodo));
         } else if (cantidad <= 10) {
             info.setText(Recursos.getStringByName(mContext, "info_cantidad", mAnimal.getNombre(), "", "una", "semana"));
         } else if (cantidad <= 25) {

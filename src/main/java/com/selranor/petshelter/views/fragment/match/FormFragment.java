@@ -203,7 +203,7 @@ public class FormFragment extends Fragment implements FormMatchMVP.View, Locatio
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // adapterPais is only created in setPais; a selection event can only arrive after
                 // that adapter is attached, so it is not null here.
-                Pais pais = (Pais) (adapterPais.getItem(position));
+                Pais pais = adapterPais.getItem(position);
                 // Telling the presenter about the country lets it reload the province list through
                 // setProvincia.
                 location.setPais(pais);
@@ -221,7 +221,7 @@ public class FormFragment extends Fragment implements FormMatchMVP.View, Locatio
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Keeps the numeric id of the chosen province, not its position, so it stays
                 // correct if the list order changes.
-                rProvincia = ((Provincia) adapterProvincia.getItem(position)).getId();
+                rProvincia = adapterProvincia.getItem(position).getId();
             }
 
             @Override
@@ -270,8 +270,6 @@ public class FormFragment extends Fragment implements FormMatchMVP.View, Locatio
     public void submitForm() {
         FormMatchResponses form = new FormMatchResponses(mUser.getId());
         form.setEspecie(p1.getSelectedItemPosition());
-        // The value set here is replaced on the next line by the chosen or default location.
-        form.setLocalizacion("ES", 35);
         form.setLocalizacion(rPais, rProvincia);
         form.setP03(p3.getSelectedItemPosition());
         form.setP04(p4.getSelectedItemPosition());
@@ -377,12 +375,12 @@ public class FormFragment extends Fragment implements FormMatchMVP.View, Locatio
 
 
     @Override
-    public void addNewDataToRecyclerView(List<Animal> data, String type) {
+    public void addNewDataToRecyclerView(List<Animal> data, String nextUrl) {
 
     }
 
     @Override
-    public void setDataToRecyclerView(List<Animal> data, String type, int page) {
+    public void setDataToRecyclerView(List<Animal> data, String nextUrl, int total) {
 
     }
 

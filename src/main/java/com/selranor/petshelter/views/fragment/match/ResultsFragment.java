@@ -105,7 +105,7 @@ public class ResultsFragment extends Fragment implements FormMatchMVP.View {
       toolbar.setNavigationIcon(ContextCompat.getDrawable(mContext, R.drawable.ic_flecha));
       toolbar.setNavigationOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View view) {
-          ((AppCompatActivity) getActivity()).onBackPressed();
+          getActivity().onBackPressed();
         }
       });
     }
@@ -160,24 +160,24 @@ public class ResultsFragment extends Fragment implements FormMatchMVP.View {
     // Each alert key s maps to a string resource named "alerta_" + s, and the entries are joined
     // with blank lines between them.
     ArrayList<String> data = FormMatchResponses.getAlertas();
-    String strDataBackUp = "";
+    String textoAlertas = "";
     Log.w("ALERTAS", data.toString());
     if (!data.isEmpty()) {
       for (String s : data) {
-        strDataBackUp += Recursos.getStringByName(mContext, "alerta_"+s) + "\n\n";
+        textoAlertas += Recursos.getStringByName(mContext, "alerta_"+s) + "\n\n";
       }
       // The trailing "\n\n" after the last entry is removed one newline at a time; the two
       // identical blocks together strip both. For "A\n\nB\n\n" the result is "A\n\nB".
-      if (strDataBackUp!=null){
-        int n = strDataBackUp.length();
-        if (n > 0 && strDataBackUp.charAt(n - 1)=='\n') strDataBackUp = strDataBackUp.substring(0, n - 1);
+      if (textoAlertas!=null){
+        int n = textoAlertas.length();
+        if (n > 0 && textoAlertas.charAt(n - 1)=='\n') textoAlertas = textoAlertas.substring(0, n - 1);
       }
-      if (strDataBackUp!=null){
-        int nn = strDataBackUp.length();
-        if (nn > 0 && strDataBackUp.charAt(nn - 1)=='\n') strDataBackUp = strDataBackUp.substring(0, nn - 1);
+      if (textoAlertas!=null){
+        int nn = textoAlertas.length();
+        if (nn > 0 && textoAlertas.charAt(nn - 1)=='\n') textoAlertas = textoAlertas.substring(0, nn - 1);
       }
 
-      alertText.setText(strDataBackUp);
+      alertText.setText(textoAlertas);
       alertView.setVisibility(View.VISIBLE);
       alertBtn.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View view) {
