@@ -222,8 +222,8 @@ public class AnimalOld implements Serializable {
     private Foto fotoPerfil;
     private List<Foto> fotos_guardar;
 
-    public void setFotoPerfilBase64(String path){
-        foto_perfil_app = path;
+    public void setFotoPerfilBase64(String fotoBase64){
+        foto_perfil_app = fotoBase64;
     }
 
     /**
@@ -231,7 +231,6 @@ public class AnimalOld implements Serializable {
      */
     public void clearFotos(){
         fotos_app = new ArrayList<>();
-        fotos_app.clear();
     }
 
     /**
@@ -512,8 +511,7 @@ public class AnimalOld implements Serializable {
     }
 
     public void setNvlActividad(int nvl_actividad) {
-        // Converting the int to a String and back leaves its value unchanged.
-        this.nvl_actividad = Integer.valueOf(String.valueOf(nvl_actividad));
+        this.nvl_actividad = nvl_actividad;
     }
 
     public double getPeso() {
@@ -575,7 +573,6 @@ public class AnimalOld implements Serializable {
 
     // Convierte el código de procedencia en la posición de la lista (inverso de setProcedencia)
     public int getProcedenciaPos() {
-        // Maps a stored procedencia code back to its list position, the inverse of setProcedencia:
         // 2 gives 0, 5..11 give 1..7, 13..18 give 8..13, 21..22 give 14..15. Codes outside these
         // ranges also give 0, the same as code 2.
         if(procedencia==2) return 0;

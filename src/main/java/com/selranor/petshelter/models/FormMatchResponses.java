@@ -163,7 +163,7 @@ public class FormMatchResponses implements Serializable {
         respuesta += rb5.isChecked() ? "5," : "";
 
         // Removes the trailing comma left by the last checked box.
-        if (!respuesta.isEmpty() && respuesta.length() > 0 && respuesta.charAt(respuesta.length() - 1) == ',') {
+        if (!respuesta.isEmpty() && respuesta.charAt(respuesta.length() - 1) == ',') {
             respuesta = respuesta.substring(0, respuesta.length() - 1);
         }
 
@@ -186,7 +186,7 @@ public class FormMatchResponses implements Serializable {
         respuesta += rb1.isChecked() ? "L," : "";
         respuesta += rb2.isChecked() ? "I," : "";
 
-        if (!respuesta.isEmpty() && respuesta.length() > 0 && respuesta.charAt(respuesta.length() - 1) == ',') {
+        if (!respuesta.isEmpty() && respuesta.charAt(respuesta.length() - 1) == ',') {
             respuesta = respuesta.substring(0, respuesta.length() - 1);
         }
 

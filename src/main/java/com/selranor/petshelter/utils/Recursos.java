@@ -20,12 +20,12 @@ import java.util.Locale;
 
 public class Recursos {
 
-    public static String getStringByName(Context context,String var){
-       return context.getString(context.getResources().getIdentifier(var,"string",context.getPackageName()));
+    public static String getStringByName(Context context,String nombre){
+       return context.getString(context.getResources().getIdentifier(nombre,"string",context.getPackageName()));
     }
 
-    public static String getStringByName(Context context, String var,Object... params){
-        return context.getString(context.getResources().getIdentifier(var,"string",context.getPackageName()),params);
+    public static String getStringByName(Context context, String nombre,Object... params){
+        return context.getString(context.getResources().getIdentifier(nombre,"string",context.getPackageName()),params);
     }
 
     public static int getColorByName(Context context,String color) {
@@ -75,7 +75,7 @@ public class Recursos {
 
     public static void setFoto(Context context, Apadrinado apadrinado,ImageView imageView){
             GlideApp.with(context).load(apadrinado.getImgPerfilUrl())
-                    .signature(new ObjectKey((apadrinado.getFotoPerfil())))
+                    .signature(new ObjectKey(apadrinado.getFotoPerfil()))
                     .centerCrop().placeholder(R.drawable.perro)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
@@ -83,7 +83,7 @@ public class Recursos {
 
     public static void setFoto(Context context, User user,ImageView imageView){
         GlideApp.with(context).load(user.getImgPerfilUrl(250))
-                .signature((new ObjectKey(user.getFotoPerfil()))).centerCrop()
+                .signature(new ObjectKey(user.getFotoPerfil())).centerCrop()
                 .placeholder(R.drawable.com_facebook_profile_picture_blank_square)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);

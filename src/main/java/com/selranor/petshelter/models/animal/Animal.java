@@ -436,9 +436,9 @@ public class Animal implements Serializable
     /**
      * Unlike the profile URL, no size segment is appended.
      */
-    private String getImgUrl(String foto_url)
+    private String getImgUrl(String ref)
     {
-        String res = foto_url.equals("NO_PIC") ? "no_pic" : "a/" + foto_url;
+        String res = ref.equals("NO_PIC") ? "no_pic" : "a/" + ref;
         return "https://img.selranor.com/" + res;
     }
 

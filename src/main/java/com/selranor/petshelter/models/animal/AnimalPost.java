@@ -109,11 +109,7 @@ public class AnimalPost implements Serializable
 
     public void setSize(int size) {this.size = size;}
 
-    /**
-     * Going through String and back returns the same int for any input, so the value is stored
-     * unchanged.
-     */
-    public void setNvlActividad(int nvlActividad) {this.nvl_actividad = Integer.valueOf(String.valueOf(nvlActividad));}
+    public void setNvlActividad(int nvlActividad) {this.nvl_actividad = nvlActividad;}
 
     public void setPeso(double peso) {this.peso = peso;}
 
@@ -159,7 +155,7 @@ public class AnimalPost implements Serializable
     public boolean hasFotoPerfil()
     {
         // foto_perfil_app must be set before calling this, or the equals call throws on null.
-        return this.foto_perfil_app.equals("NO_PIC") ? false : true;
+        return !this.foto_perfil_app.equals("NO_PIC");
     }
 
     public String getFotoPerfil() {return this.foto_perfil_app;}
@@ -170,13 +166,12 @@ public class AnimalPost implements Serializable
      * Appends to the list rather than replacing it; repeated calls send every photo added so far.
      * Use clearFotos to start over.
      */
-    public void setFotoBase64(String foto_perfil_app) {this.fotos_app.add(foto_perfil_app);}
+    public void setFotoBase64(String foto) {this.fotos_app.add(foto);}
 
     public void clearFotos()
     {
         // A new list is created, so any list obtained before this call keeps its old contents.
         this.fotos_app = new ArrayList<>();
-        this.fotos_app.clear();
     }
 
     /**

@@ -285,8 +285,8 @@ public class UserFotoHandler implements UserMVP.Interactor.OnUpdatedFotoPerfilFi
     private void copyFileToDownloads(Uri uri) throws Exception {
         // The name is the current time in milliseconds plus a suffix, e.g.
         // 1700000000000_selranor.jpg, so saves made in different milliseconds do not collide.
-        String downloadsDirectoryPath = String.format(Locale.getDefault(), "%d%s", Calendar.getInstance().getTimeInMillis(), "_selranor.jpg");
-        File saved_file = new File(directory, downloadsDirectoryPath);
+        String fileName = String.format(Locale.getDefault(), "%d%s", Calendar.getInstance().getTimeInMillis(), "_selranor.jpg");
+        File saved_file = new File(directory, fileName);
         try (FileInputStream in = new FileInputStream(new File(uri.getPath()));
              FileOutputStream out = new FileOutputStream(saved_file)) {
             FileChannel fromChannel = in.getChannel();
@@ -302,14 +302,14 @@ public class UserFotoHandler implements UserMVP.Interactor.OnUpdatedFotoPerfilFi
         // decodeFile returns null for an undecodable file, and compress then throws.
         BitmapFactory.decodeFile(saved_file.getAbsolutePath(), new BitmapFactory.Options()).compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();
-        String imgUrl = Base64.encodeToString(b, Base64.DEFAULT);
+        String base64 = Base64.encodeToString(b, Base64.DEFAULT);
 
         // Removes the full-size camera file once the crop is saved. A gallery pick has none.
         if (mFullFoto != null) mFullFoto.getFile().delete();//Borrar archivo completo
-        mCroppedFoto = new Foto(saved_file.toString(), downloadsDirectoryPath, imgUrl);
+        mCroppedFoto = new Foto(saved_file.toString(), fileName, base64);
         mCroppedFoto.setTipo("P");
         mView.setImageURI(mCroppedFoto.getUri());
-        // The value sent is whatever Foto.toString() returns for the cropped photo, not imgUrl
+        // The value sent is whatever Foto.toString() returns for the cropped photo, not base64
         // directly.
         mUser.setFotoPerfilBase64(getCroppedFoto().toString());
         interactor.updateFotoPerfil(this, mUser);

@@ -469,8 +469,8 @@ public class FichaAnimalActivity extends BaseActivity implements FichaAnimalMVP.
         mFirebaseAnalytics.logEvent("info_tasa", params);
 
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AlertDialog);
-        final View tasa = LayoutInflater.from(this).inflate(R.layout.info_tasa, null);
-        alertDialogBuilder.setView(tasa);
+        final View infoTasaV = LayoutInflater.from(this).inflate(R.layout.info_tasa, null);
+        alertDialogBuilder.setView(infoTasaV);
         // Local dialog, so closeDialog cannot dismiss this one; it closes only through user
         // action.
         final AlertDialog alert = alertDialogBuilder.create();

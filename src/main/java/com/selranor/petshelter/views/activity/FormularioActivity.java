@@ -255,17 +255,14 @@ public class FormularioActivity extends AppCompatActivity implements FormularioM
 				month = month + 1;
 				// Month and day are zero-padded so the text matches the "yyyy-MM-dd" pattern
 				// parsed in login, e.g. 2020, 3, 7 becomes "2020-03-07".
-				String dateFormat = year + "-" + (month<10?"0"+month:""+month) + "-" + (day<10?"0"+day:day);
-				fecha_nac.setText(dateFormat);
+				fecha_nac.setText(year + "-" + (month<10?"0"+month:""+month) + "-" + (day<10?"0"+day:day));
 			}
 		};
 
 		// Calendar.MONTH is 0-based (January = 0), which is also what DatePickerDialog expects, so
 		// the month is passed through without adding 1.
 		String[] date = {c.get(Calendar.YEAR) + "", c.get(Calendar.MONTH) + "", c.get(Calendar.DAY_OF_MONTH) + ""};
-		DatePickerDialog tpd = new DatePickerDialog(mContext, myDateListener, Integer.valueOf(date[0]), Integer.valueOf(date[1]), Integer.valueOf(date[2]));
-
-		tpd.show();
+		new DatePickerDialog(mContext, myDateListener, Integer.valueOf(date[0]), Integer.valueOf(date[1]), Integer.valueOf(date[2])).show();
 	}
 
 	private AdopcionConjuntaAdapter adapterAdopcion;
@@ -343,8 +340,8 @@ public class FormularioActivity extends AppCompatActivity implements FormularioM
 						showToast("Debes seleccionar un tamaño correcto");
 					} else {
 
-						int per = motivo.getSelectedItemPosition();
-						if (per < 1) {
+						int procedencia = motivo.getSelectedItemPosition();
+						if (procedencia < 1) {
 							ok = 0;
 							showToast("Debes seleccionar un motivo");
 						} else {
@@ -372,10 +369,10 @@ public class FormularioActivity extends AppCompatActivity implements FormularioM
 									e.printStackTrace();
 								}
 								if (ok == 1) {
-									int sdo = sexo.getSelectedItemPosition();
+									int sexoPost = sexo.getSelectedItemPosition();
 									// Only positions 1 and 2 map to a sex code ("M" and "H");
 									// position 0 or any other position stops submission.
-									switch (sdo) {
+									switch (sexoPost) {
 										case(1):
 											mAnimal.setSexo("M");
 											break;
@@ -418,7 +415,7 @@ public class FormularioActivity extends AppCompatActivity implements FormularioM
 										mAnimal.setPeso(peso);
 										mAnimal.setDescripcion(descripcion.getText().toString());
 										mAnimal.setFechaNacimiento(fecha_nac.getText().toString());
-										mAnimal.setProcedencia(per);
+										mAnimal.setProcedencia(procedencia);
 										mAnimal.setEnvio(envio.getSelectedItemPosition());
 										mAnimal.setVisible(mostrar.isChecked());
 										mAnimal.setVacunado(vacunado.isChecked());
@@ -497,9 +494,9 @@ public class FormularioActivity extends AppCompatActivity implements FormularioM
 	}
 
 	@Override
-	public void setList(List<Animal> listaInsuficiente) {
+	public void setList(List<Animal> animalList) {
 		// Copies the list so later changes to the caller's list do not affect the dialog.
-		this.listaAnimales = new ArrayList<>(listaInsuficiente);
+		this.listaAnimales = new ArrayList<>(animalList);
 	}
 
 	@Override

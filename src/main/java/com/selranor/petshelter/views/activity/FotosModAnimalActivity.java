@@ -94,7 +94,7 @@ public class FotosModAnimalActivity extends AppCompatActivity implements Modific
         mUser = (User) getIntent().getExtras().getSerializable("user");
         getSupportActionBar().setTitle(mAnimal.getNombre());
 
-        presenter = new ModificarAnimalPresenter((ModificarFotosMVP.View) this);
+        presenter = new ModificarAnimalPresenter(this);
         handler = new FotoHandler(this);
 
         Recursos.setFoto(this, mAnimal, foto_perfil);

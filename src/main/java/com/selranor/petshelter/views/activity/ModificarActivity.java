@@ -181,7 +181,7 @@ public class ModificarActivity extends AppCompatActivity implements ModificarAni
     private Dialog dialog;
 
     private LocationMVP.Presenter location;
-    private FormularioMVP.Presenter presenterU;
+    private FormularioMVP.Presenter presenterFormulario;
     private ModificarAnimalMVP.Presenter presenter;
 
     /**
@@ -222,10 +222,10 @@ public class ModificarActivity extends AppCompatActivity implements ModificarAni
         // The presenter hands the animal back through setUI, which fills every field of the form.
         presenter.getAnimalData(mAnimal);
 
-        presenterU = new FormularioPresenter(this);
+        presenterFormulario = new FormularioPresenter(this);
         // The answer comes through setList, which builds the choices for the joint adoption
         // dialog.
-        presenterU.getListaAnimales(mUser.getId());
+        presenterFormulario.getListaAnimales(mUser.getId());
 
     }
 
@@ -246,27 +246,27 @@ public class ModificarActivity extends AppCompatActivity implements ModificarAni
             }
         };
 
-        String[] fechaHoy = new String[3];
+        String[] fechaInicial = new String[3];
         // If there is no stored birth date, the picker opens on today. Calendar.MONTH is already
         // zero-based, so it needs no shift.
         if (mAnimal.getFechaNacimiento().isEmpty()){
-            fechaHoy[0] = c.get(Calendar.YEAR) + "";
-            fechaHoy[1] = c.get(Calendar.MONTH) + ""; // Note: zero based!
-            fechaHoy[2] = c.get(Calendar.DAY_OF_MONTH) + "";
+            fechaInicial[0] = c.get(Calendar.YEAR) + "";
+            fechaInicial[1] = c.get(Calendar.MONTH) + ""; // Note: zero based!
+            fechaInicial[2] = c.get(Calendar.DAY_OF_MONTH) + "";
 
         }else {
             // This assumes the stored date is "yyyy-MM-dd". For example, a month field of "03"
             // opens the picker on month 2.
-            fechaHoy = mAnimal.getFechaNacimiento().split("-");
+            fechaInicial = mAnimal.getFechaNacimiento().split("-");
             // The stored month is 1-based, the picker expects it zero based
-            fechaHoy[1] = String.valueOf(Integer.valueOf(fechaHoy[1]) - 1);
+            fechaInicial[1] = String.valueOf(Integer.valueOf(fechaInicial[1]) - 1);
         }
 
         DatePickerDialog dialog = new DatePickerDialog(mContext,
                 onDateSetListener,
-                Integer.valueOf(fechaHoy[0]),
-                Integer.valueOf(fechaHoy[1]),
-                Integer.valueOf(fechaHoy[2]));
+                Integer.valueOf(fechaInicial[0]),
+                Integer.valueOf(fechaInicial[1]),
+                Integer.valueOf(fechaInicial[2]));
 
         dialog.show();
     }
@@ -360,13 +360,13 @@ public class ModificarActivity extends AppCompatActivity implements ModificarAni
                 break;
         }
 
-        double peso_txt = 0.0;
+        double peso_post = 0.0;
         // An empty weight field is sent as 0.0; a decimal comma counts as a point.
         if (peso.getText().toString().isEmpty()){
-            peso_txt = 0.0;
+            peso_post = 0.0;
         }else {
             try {
-                peso_txt = Double.parseDouble(peso.getText().toString().replace(',', '.'));
+                peso_post = Double.parseDouble(peso.getText().toString().replace(',', '.'));
             } catch (NumberFormatException e) {
                 showToast("Debes introducir un peso válido");
                 return;
@@ -381,7 +381,7 @@ public class ModificarActivity extends AppCompatActivity implements ModificarAni
         mAnimalPost.setSize(size_post);
         mAnimalPost.setNvlActividad(nvl_actividad.getSelectedItemPosition());
 
-        mAnimalPost.setPeso(peso_txt);
+        mAnimalPost.setPeso(peso_post);
         mAnimalPost.setDescripcion(descripcion.getText().toString());
         mAnimalPost.setProcedencia(procedencia);
 
@@ -443,11 +443,11 @@ public class ModificarActivity extends AppCompatActivity implements ModificarAni
     }
 
     @Override
-    public void setUI(Animal mAnimal) {
+    public void setUI(Animal animal) {
         // Rebuilds mAnimalPost from the animal. Any changes made earlier to the post, such as a
         // joint adoption choice, are replaced.
-        this.mAnimal = mAnimal;
-        this.mAnimalPost = mAnimal.parseToPost();
+        this.mAnimal = animal;
+        this.mAnimalPost = animal.parseToPost();
 
         if (toolbar != null) {
             toolbar.setTitle(this.mAnimal.getNombre());
