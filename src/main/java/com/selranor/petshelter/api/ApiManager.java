@@ -84,8 +84,8 @@ public class ApiManager {
 /* * * * * * * * * * * * * * * * * * * * * * * *
  * AppService
  * * * * * * * * * * * * * * * * * * * * * * * */
-    public void checkVersion(int app_id, Callback<MessageResponse> callback) {
-        appService.checkVersion("MPS", app_id).enqueue(callback);
+    public void checkVersion(int version, Callback<MessageResponse> callback) {
+        appService.checkVersion("MPS", version).enqueue(callback);
     }
 
     public void prueba(AnimalPost animal, Callback<MessageResponse> callback) {
@@ -206,13 +206,13 @@ public class ApiManager {
 
     //Acción para guardar el interés por un animal por parte de un usuario.
     // Indicando el mensaje introducido por el usuario
-    public void interesar(int animal_id, int user_id, int user_protc, String nombre, String mensaje, Callback<ItemResponse<Interesado>> callback) {
-        animalService.contactar(animal_id, user_id, user_protc, nombre, mensaje, "MPS_APP").enqueue(callback);
+    public void interesar(int animal_id, int user_id, int tipo, String telefono, String mensaje, Callback<ItemResponse<Interesado>> callback) {
+        animalService.contactar(animal_id, user_id, tipo, telefono, mensaje, "MPS_APP").enqueue(callback);
     }
 
     //Acción para apadrinar un animal por parte de un usuario
-    public void apadrinar(int animal_id, int user_id, String nombre, int importe, String tarjeta, String email, Callback<ItemResponse<Apadrinado>> callback) {
-        animalService.apadrinar(animal_id, user_id, nombre, importe, tarjeta, email, "MPS_APP").enqueue(callback);
+    public void apadrinar(int animal_id, int user_id, String token, int importe, String moneda, String id_stripe, Callback<ItemResponse<Apadrinado>> callback) {
+        animalService.apadrinar(animal_id, user_id, token, importe, moneda, id_stripe, "MPS_APP").enqueue(callback);
     }
 
     //Acción para enviar a la api el comando de borrar un animal en especial
@@ -285,8 +285,8 @@ public class ApiManager {
     }
 
     //Acción para realizar una donación a la protectora
-    public void donar(int protectora_id, int user_id, String nombre, int importe, String tarjeta, String email, int frecuencia, Callback<ItemResponse<Pago>> callback) {
-        protectoraService.donar(protectora_id, user_id, nombre, importe, tarjeta, email, frecuencia, "MPS_APP").enqueue(callback);
+    public void donar(int protectora_id, int user_id, String token, int importe, String moneda, String id_stripe, int frecuencia, Callback<ItemResponse<Pago>> callback) {
+        protectoraService.donar(protectora_id, user_id, token, importe, moneda, id_stripe, frecuencia, "MPS_APP").enqueue(callback);
     }
 
     //Acción para obtener los animales de la protectora

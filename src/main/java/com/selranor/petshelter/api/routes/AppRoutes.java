@@ -13,12 +13,9 @@ import retrofit2.http.POST;
  * Endpoints for app-level checks.
  */
 public interface AppRoutes {
-    /**
-     * Parameter names do not match the fields: id is sent as "app" and id_user as "version".
-     */
     @FormUrlEncoded
     @POST("app/check")
-    Call<MessageResponse> checkVersion(@Field("app") String id, @Field("version") int id_user);
+    Call<MessageResponse> checkVersion(@Field("app") String app, @Field("version") int version);
 
     @POST("app/prueba")
     Call<MessageResponse> prueba(@Body AnimalPost bodyparams);

@@ -14,5 +14,5 @@ import retrofit2.http.POST;
 public interface FormRoutes {
 
     @POST("formulario")
-    Call<ListResponse<Animal>> submitForm(@Body FormMatchResponses respomses);
+    Call<ListResponse<Animal>> submitForm(@Body FormMatchResponses responses);
 }

@@ -133,8 +133,8 @@ public class AnimalInteractor implements AnimalMVP.Interactor {
     }
 
     @Override
-    public void addToFavList(final OnFavFinishedListener listener, int user_id, int animal_id) {
-        SelranorApplication.apiManager.favorito(user_id, animal_id, new Callback<FavResponse>() {
+    public void addToFavList(final OnFavFinishedListener listener, int animal_id, int user_id) {
+        SelranorApplication.apiManager.favorito(animal_id, user_id, new Callback<FavResponse>() {
             @Override
             public void onResponse(Call<FavResponse> call, Response<FavResponse> response) {
                 if(response.isSuccessful()){
@@ -155,8 +155,8 @@ public class AnimalInteractor implements AnimalMVP.Interactor {
     }
 
     @Override
-    public void isFavByUser(final OnIsFavByUSerFinishedListener listener, int user_id, int animal_id) {
-        SelranorApplication.apiManager.isFavorito(user_id, animal_id, new Callback<FavResponse>() {
+    public void isFavByUser(final OnIsFavByUSerFinishedListener listener, int animal_id, int user_id) {
+        SelranorApplication.apiManager.isFavorito(animal_id, user_id, new Callback<FavResponse>() {
             @Override
             public void onResponse(Call<FavResponse> call, Response<FavResponse> response) {
                 if(response.isSuccessful()){
@@ -174,8 +174,8 @@ public class AnimalInteractor implements AnimalMVP.Interactor {
     }
 
     @Override
-    public void contactar(final OnContactFinishedListener listener, int animal_id, int user_id, int tipo_interesado, String nombre, String contacto) {
-        SelranorApplication.apiManager.interesar(animal_id, user_id, tipo_interesado, nombre, contacto, new Callback<ItemResponse<Interesado>>() {
+    public void contactar(final OnContactFinishedListener listener, int animal_id, int user_id, int tipo_interesado, String telefono, String mensaje) {
+        SelranorApplication.apiManager.interesar(animal_id, user_id, tipo_interesado, telefono, mensaje, new Callback<ItemResponse<Interesado>>() {
             @Override
             public void onResponse(Call<ItemResponse<Interesado>> call, Response<ItemResponse<Interesado>> response) {
                 if(response.isSuccessful()){
@@ -209,8 +209,8 @@ public class AnimalInteractor implements AnimalMVP.Interactor {
     }
 
     @Override
-    public void apadrinar(final OnApadrinarFinishedListener listener, int animal_id, int userId, String tipo, int cantidad, String token, String email) {
-        SelranorApplication.apiManager.apadrinar(animal_id, userId, tipo, cantidad,token, email, new Callback<ItemResponse<Apadrinado>>() {
+    public void apadrinar(final OnApadrinarFinishedListener listener, int animal_id, int userId, String token, int cantidad, String moneda, String idStripe) {
+        SelranorApplication.apiManager.apadrinar(animal_id, userId, token, cantidad,moneda, idStripe, new Callback<ItemResponse<Apadrinado>>() {
             @Override
             public void onResponse(Call<ItemResponse<Apadrinado>> call, Response<ItemResponse<Apadrinado>> response) {
                 if (response.isSuccessful()) {
@@ -317,8 +317,8 @@ public class AnimalInteractor implements AnimalMVP.Interactor {
     }
 
     @Override
-    public void deleteFoto(final OnDeleteFotoFinishedListener listener, Animal animal,final String fotoUrl) {
-        SelranorApplication.apiManager.deleteFotoAnimal(animal, fotoUrl, new Callback<BooleanResponse>() {
+    public void deleteFoto(final OnDeleteFotoFinishedListener listener, Animal animal,final String fotoRef) {
+        SelranorApplication.apiManager.deleteFotoAnimal(animal, fotoRef, new Callback<BooleanResponse>() {
             @Override
             public void onResponse(Call<BooleanResponse> call, Response<BooleanResponse> response) {
                 if(response.isSuccessful()){

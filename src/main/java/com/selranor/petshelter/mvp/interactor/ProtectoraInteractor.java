@@ -111,10 +111,10 @@ public class ProtectoraInteractor implements ProtectoraMVP.Interactor {
     }
 
     @Override
-    public void addToFavList(final OnFavFinishedListener listener, int userId, int refuId) {
+    public void addToFavList(final OnFavFinishedListener listener, int refuId, int userId) {
         // Toggles the favourite, and the reply carries both the new favourite state and the
         // follower count for refreshing the view.
-        SelranorApplication.apiManager.favorita(userId, refuId, new Callback<FavResponse>() {
+        SelranorApplication.apiManager.favorita(refuId, userId, new Callback<FavResponse>() {
             @Override
             public void onResponse(Call<FavResponse> call, Response<FavResponse> response) {
                 if(response.isSuccessful()) {
@@ -132,9 +132,9 @@ public class ProtectoraInteractor implements ProtectoraMVP.Interactor {
     }
 
     @Override
-    public void isFavByUser(final OnIsFavByUSerFinishedListener listener, int userId, int refuId) {
+    public void isFavByUser(final OnIsFavByUSerFinishedListener listener, int refuId, int userId) {
         // Only reads the favourite state; the follower count in the reply is ignored.
-        SelranorApplication.apiManager.isFavorita(userId, refuId, new Callback<FavResponse>() {
+        SelranorApplication.apiManager.isFavorita(refuId, userId, new Callback<FavResponse>() {
             @Override
             public void onResponse(Call<FavResponse> call, Response<FavResponse> response) {
               if(response.isSuccessful()) {
@@ -189,9 +189,8 @@ public class ProtectoraInteractor implements ProtectoraMVP.Interactor {
     }
 
     @Override
-    public void donar(final OnDonationFinishedListener listener, int userId, int refuId, String cantidad, int tokenId, String email, String paypal, int tarjeta) {
-        // The amount is sent as a String, so its formatting is left to the caller and the server.
-        SelranorApplication.apiManager.donar(userId, refuId, cantidad, tokenId, email, paypal, tarjeta, new Callback<ItemResponse<Pago>>() {
+    public void donar(final OnDonationFinishedListener listener, int refuId, int userId, String token, int importe, String moneda, String idStripe, int tipo) {
+        SelranorApplication.apiManager.donar(refuId, userId, token, importe, moneda, idStripe, tipo, new Callback<ItemResponse<Pago>>() {
             @Override
             public void onResponse(Call<ItemResponse<Pago>> call, Response<ItemResponse<Pago>> response) {
                if(response.isSuccessful()) {

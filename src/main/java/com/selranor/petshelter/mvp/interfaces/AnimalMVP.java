@@ -26,7 +26,7 @@ public interface AnimalMVP {
         }
 
         interface OnFavFinishedListener {
-            void onFavFinished(boolean resultado, int id);
+            void onFavFinished(boolean resultado, int numSeguidores);
 
             void onFailure(Throwable t);
 
@@ -107,7 +107,7 @@ public interface AnimalMVP {
 
 
         interface OnSavedFotosFinishedListener {
-            void onSavedFotosPerfil(int fotoId);
+            void onSavedFotosPerfil(int fotosGuardadas);
 
             void onError(Throwable t);
         }
@@ -122,7 +122,7 @@ public interface AnimalMVP {
 
         void filtrar(OnFinishedListener onFinishedListener, Map<String, String> params);
 
-        void getNextPage(OnNextFinishedListener onFinishedListener, String url);
+        void getNextPage(OnNextFinishedListener onNextFinishedListener, String url);
 
         void getAnimalData(OnFinishedGetDataListener onFinishedGetDataListener, int id);
 
@@ -132,21 +132,21 @@ public interface AnimalMVP {
 
         void guardar(OnStoreFinishedListener onStoreFinishedListener, AnimalPost animalPost);
 
-        void contactar(OnContactFinishedListener onContactFinishedListener, int protectoraId,int animalId, int userId, String asunto, String mensaje);
+        void contactar(OnContactFinishedListener onContactFinishedListener, int animalId, int userId, int tipo, String telefono, String mensaje);
 
-        void apadrinar(OnApadrinarFinishedListener onApadrinarFinishedListener, int userId, int animalId, String nombre, int iban, String cuenta, String periodicidad);
+        void apadrinar(OnApadrinarFinishedListener onApadrinarFinishedListener, int animalId, int userId, String token, int importe, String moneda, String idStripe);
 
-        void addToFavList(OnFavFinishedListener onFavFinishedListener, int userId, int animalId);
+        void addToFavList(OnFavFinishedListener onFavFinishedListener, int animalId, int userId);
 
-        void isFavByUser(OnIsFavByUSerFinishedListener onIsFavByUSerFinishedListener, int userId, int animalId);
+        void isFavByUser(OnIsFavByUSerFinishedListener onIsFavByUSerFinishedListener, int animalId, int userId);
 
         void delete(OnDeleteFinishedListener onDeleteFinishedListener, Animal animal);
 
-        void deleteFoto(OnDeleteFotoFinishedListener onDeleteFotoFinishedListener, Animal animal, String url);
+        void deleteFoto(OnDeleteFotoFinishedListener onDeleteFotoFinishedListener, Animal animal, String fotoRef);
 
         void updateEstado(OnUpdateEstadoFinishedListener onUpdateEstadoFinishedListener, Animal animal);
 
-        void visita(int userId, int animalId);
+        void visita(int animalId, int userId);
 
         void updateFotoPerfil(OnUpdatedFotoPerfilFinishedListener onUpdatedFotoPerfilFinishedListener, AnimalPost animalPost);
 

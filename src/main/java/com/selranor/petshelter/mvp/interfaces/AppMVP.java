@@ -18,8 +18,8 @@ public interface AppMVP {
             void showMessage(String message);
         }
 
-        void checkVersion(OnCheckVersionFinishedListener onLoginFinishedListener, int version);
-        void prueba(OnPruebaFinishedListener onGetDataFinishedListener, AnimalPost animal);
+        void checkVersion(OnCheckVersionFinishedListener onCheckVersionFinishedListener, int version);
+        void prueba(OnPruebaFinishedListener onPruebaFinishedListener, AnimalPost animal);
 
     }
 }

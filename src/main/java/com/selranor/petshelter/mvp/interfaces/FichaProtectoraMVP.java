@@ -20,7 +20,7 @@ public interface FichaProtectoraMVP {
         void shareWhatsApp(Protectora protectora);
         void shareFacebook(Protectora protectora);
         void shareTwitter(Protectora protectora);
-        void donar(int userId, int protectoraId, String nombre, int iban, String cuenta, String concepto, int importe);
+        void donar(int protectoraId, int userId, String token, int importe, String moneda, String idStripe, int tipo);
 
         void detachView();
     }

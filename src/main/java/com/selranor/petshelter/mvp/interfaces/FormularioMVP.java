@@ -7,7 +7,7 @@ import java.util.List;
 public interface FormularioMVP {
 
     interface Presenter {
-        void getListaAnimales(int protectoraId);
+        void getListaAnimales(int userId);
     }
 
     interface View {

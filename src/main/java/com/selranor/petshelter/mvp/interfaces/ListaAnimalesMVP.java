@@ -12,7 +12,7 @@ public interface ListaAnimalesMVP {
 
         void detachView();
 
-        void filtrar(String query, int tipo, int edad, int sexo, String unknown, int tamano);
+        void filtrar(String pais, int provincia, int especie, int estado, String sexo, int size);
     }
 
     interface View {

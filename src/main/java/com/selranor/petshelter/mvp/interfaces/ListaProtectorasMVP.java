@@ -10,7 +10,7 @@ public interface ListaProtectorasMVP {
 
         void getNextItems(String url);
 
-        void filtrar(String query, int provincia, int tipo);
+        void filtrar(String pais, int provincia, int tipo);
 
         void detachView();
     }

@@ -13,11 +13,11 @@ public interface LocationMVP {
 
         String getPais();
 
-        void setProvincia(List<Provincia> provinciaList, int id);
+        void setProvincia(List<Provincia> provinciaList, int position);
 
         Context getContext();
 
-        void setPais(int id);
+        void setPais(int position);
     }
 
     interface Presenter {

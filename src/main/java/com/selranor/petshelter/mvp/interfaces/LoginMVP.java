@@ -48,7 +48,7 @@ public interface LoginMVP {
 
         void validateRegisterData(OnRegisterFinishedListener onRegisterFinishedListener, User u);
 
-        void attemptFacebookLogin(OnLoginFacebookFinishedListener onLoginFinishedListener, User user);
+        void attemptFacebookLogin(OnLoginFacebookFinishedListener onLoginFacebookFinishedListener, User user);
 
         interface OnLoginFinishedListener {
             void onSuccessLogin(User user);

@@ -11,7 +11,7 @@ public interface ModificarAnimalMVP {
 
         void saveFotos(AnimalPost animalPost);
 
-        void eliminarFoto(Animal animal, String pic);
+        void eliminarFoto(Animal animal, String fotoRef);
     }
 
     interface View {

@@ -25,7 +25,7 @@ public interface ProtectoraMVP {
         }
 
         interface OnFavFinishedListener {
-            void onFavFinished(boolean resultado, int id);
+            void onFavFinished(boolean resultado, int numSeguidores);
 
             void onFailure(Throwable t);
 
@@ -74,17 +74,17 @@ public interface ProtectoraMVP {
 
         void filtrar(OnFinishedListener onFinishedListener, Map<String, String> params);
 
-        void getNextPage(ProtectoraMVP.Interactor.OnNextFinishedListener onNextFinishedListener, String url);
+        void getNextPage(OnNextFinishedListener onNextFinishedListener, String url);
 
         void getProtectoraData(OnFinishedGetDataListener onFinishedGetDataListener, int id);
 
-        void addToFavList(OnFavFinishedListener onFavFinishedListener, int userId, int protectoraId);
+        void addToFavList(OnFavFinishedListener onFavFinishedListener, int protectoraId, int userId);
 
-        void isFavByUser(OnIsFavByUSerFinishedListener onIsFavByUSerFinishedListener, int userId, int protectoraId);
+        void isFavByUser(OnIsFavByUSerFinishedListener onIsFavByUSerFinishedListener, int protectoraId, int userId);
 
-        void contactar(OnContactFinishedListener onContactFinishedListener, int userId, int protectoraId, String mensaje);
+        void contactar(OnContactFinishedListener onContactFinishedListener, int protectoraId, int userId, String mensaje);
 
-        void donar(OnDonationFinishedListener onDonationFinishedListener, int userId, int protectoraId, String nombre, int cuenta, String iban, String concepto, int importe);
+        void donar(OnDonationFinishedListener onDonationFinishedListener, int protectoraId, int userId, String token, int importe, String moneda, String idStripe, int tipo);
 
         void getAnimalesList(OnListFinishedListener<Animal> onListFinishedListener, int protectoraId);
 

@@ -124,7 +124,7 @@ public class FichaAnimalPresenter implements FichaAnimalMVP.Presenter, AnimalMVP
      * The favourite toggle result is not used; the UI is updated elsewhere.
      */
     @Override
-    public void onFavFinished(boolean full, int id_user) { }
+    public void onFavFinished(boolean isFav, int numSeguidores) { }
 
     @Override
     public void onIsFavFinished(boolean isFav) { if (mView != null) mView.setFav(isFav); }

@@ -132,7 +132,7 @@ public class FichaProtectoraPresenter implements FichaProtectoraMVP.Presenter, P
     }
 
     @Override
-    public void onFavFinished(boolean full, int id_user) { }
+    public void onFavFinished(boolean isFav, int numSeguidores) { }
 
     @Override
     public void onIsFavFinished(boolean isFav) {
@@ -171,7 +171,7 @@ public class FichaProtectoraPresenter implements FichaProtectoraMVP.Presenter, P
     }
 
     @Override
-    public void donar(int protectoraID, int userID, String name, int cardNumber, String expirationDate, String CvC, int cantidad) {
-        interactor.donar(this, protectoraID, userID, name, cardNumber, expirationDate, CvC, cantidad);
+    public void donar(int protectoraId, int userId, String token, int importe, String moneda, String idStripe, int tipo) {
+        interactor.donar(this, protectoraId, userId, token, importe, moneda, idStripe, tipo);
     }
 }

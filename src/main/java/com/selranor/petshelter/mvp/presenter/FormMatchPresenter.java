@@ -119,10 +119,10 @@ public class FormMatchPresenter implements FormMatchMVP.Presenter, FormMatchMVP.
     }
 
     @Override
-    public void getNextItems(String urls) {
+    public void getNextItems(String url) {
         // Turns the absolute next-page URL into a path relative to the API base and restores an
         // encoded '?'. For example, "<API_URL>items%3Fpage=2" becomes "items?page=2".
-        String next = urls.replace(mContext.getString(R.string.API_URL), "");
+        String next = url.replace(mContext.getString(R.string.API_URL), "");
         next = next.replace("%3F", "?");
 
         interactor.getNextPage(this, next);

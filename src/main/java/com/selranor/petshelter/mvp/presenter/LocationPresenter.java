@@ -105,8 +105,8 @@ public class LocationPresenter implements LocationMVP.Presenter{
 	public void setProvincias(String pais) {
 		listaProvincias.clear();
 		try {
-			JSONObject f = new JSONObject(fileProvincia);
-			JSONArray jprovincias = f.getJSONArray(pais);
+			JSONObject jProv = new JSONObject(fileProvincia);
+			JSONArray jprovincias = jProv.getJSONArray(pais);
 			for(int i = 0; i < jprovincias.length(); i++){
 				Provincia provincia = new Provincia(i+1,jprovincias.getString(i),pais);
 				listaProvincias.add(provincia);
@@ -143,8 +143,7 @@ public class LocationPresenter implements LocationMVP.Presenter{
 		try {
 			JSONObject jProv = new JSONObject(fileProvincia);
 			JSONArray jprovincias = jProv.getJSONArray(refPais);
-			String provincia = jprovincias.getString(intProvincia-1);
-			return provincia;
+			return jprovincias.getString(intProvincia-1);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return context.getString(R.string.desconocido);

@@ -121,9 +121,9 @@ public class LoginPresenter implements LoginMVP.Presenter, LoginMVP.Interactor.O
 						new GraphRequest.GraphJSONObjectCallback(){
 							@Override
 							public void onCompleted(JSONObject object, GraphResponse response) {
-								User mUser = new User();
-								mUser.setFromFb(object);
-								onSuccessFacebookLogin(mUser);
+								User user = new User();
+								user.setFromFb(object);
+								onSuccessFacebookLogin(user);
 							}
 						});
 

@@ -66,7 +66,7 @@ public class ProtectoraPresenter implements ListaProtectorasMVP.Presenter, Prote
      * Empty: calling it has no effect.
      */
     @Override
-    public void filtrar(String next, int criterio, int distancia) {
+    public void filtrar(String pais, int provincia, int tipo) {
 
     }
 
